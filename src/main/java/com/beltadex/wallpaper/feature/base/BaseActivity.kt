@@ -1,0 +1,5 @@
+package com.beltadex.wallpaper.feature.base
+
+import androidx.appcompat.app.AppCompatActivity
+
+open class BaseActivity : AppCompatActivity()

@@ -1,0 +1,34 @@
+package com.beltadex.wallpaper.feature.base.paged_list_database
+
+import com.beltadex.wallpaper.feature.base.paged_base.PagedListResponse
+import com.beltadex.wallpaper.network.response.SR
+import com.tencent.bugly.crashreport.CrashReport
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import retrofit2.Response
+import timber.log.Timber
+
+internal class DatabasePagedListRepositoryRefreshSilenceClosure(
+    private val repository: DatabasePagedListRepository
+) : suspend (CoroutineScope) -> Unit {
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            val response = AtomicReference<Response<SR>?>(null)
+            // the request runs on the IO dispatcher and stores its response in the reference
+            withContext(Dispatchers.IO, DatabasePagedListRepositoryRefreshSilenceClosure1x1(this, response))
+            response.get()?.body()?.run {
+                if (code == 0) {
+                    val data = (data as PagedListResponse)
+                    repository.handleSuccessfulRefresh(data)
+                }
+            }
+        } catch (e: Exception) {
+            Timber.e(e)
+            CrashReport.postCatchedException(e)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.beltadex.wallpaper.feature.tag_list
+
+import com.beltadex.wallpaper.feature.base.paged_base.PagedListViewModel
+import com.beltadex.wallpaper.repository.ConfigRepository
+import com.beltadex.wallpaper.repository.UserRepository
+
+class TagListViewModel(
+    userRepository: UserRepository,
+    configRepository: ConfigRepository,
+    wallpaperListRepository: TagListRepository
+) : PagedListViewModel(
+    userRepository, configRepository,
+    wallpaperListRepository
+)

@@ -1,0 +1,20 @@
+package com.beltadex.wallpaper.feature.wallpaper_admin
+
+import androidx.lifecycle.Observer
+import com.beltadex.wallpaper.network.Resource
+import com.beltadex.wallpaper.util.Event
+
+internal class WallpaperAdminFragmentInitObserverClosure3(private val fragment: WallpaperAdminFragment) :
+    Observer<Event<Resource<Unit>?>> {
+    override fun onChanged(event: Event<Resource<Unit>?>) {
+        fragment.handleEventResource(
+            event,
+            loadingAction = { (fragment).progressDialog?.show() },
+            successAction = { fragment.viewModel.getAdminWallpaper(true) },
+            completeAction = {
+                (fragment).progressDialog?.dismiss()
+            }
+        )
+    }
+
+}

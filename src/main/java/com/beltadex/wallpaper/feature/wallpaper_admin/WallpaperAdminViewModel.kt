@@ -1,0 +1,204 @@
+package com.beltadex.wallpaper.feature.wallpaper_admin
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.liveData
+
+import com.beltadex.wallpaper.feature.base.BaseViewModel
+import com.beltadex.wallpaper.feature.bean.MainTag
+import com.beltadex.wallpaper.feature.bean.Wallpaper
+import com.beltadex.wallpaper.network.Resource
+import com.beltadex.wallpaper.network.param.AdminTagAddParam
+import com.beltadex.wallpaper.network.param.AdminTagSetCoverParam
+import com.beltadex.wallpaper.network.param.AdminTagSetNameParam
+import com.beltadex.wallpaper.network.param.AdminTagSetSortParam
+import com.beltadex.wallpaper.network.param.AdminWallpaperListParam
+import com.beltadex.wallpaper.network.param.IdParam
+import com.beltadex.wallpaper.network.param.WallpaperUpdateParam
+import com.beltadex.wallpaper.network.response.AdminWallpaperResponse
+import com.beltadex.wallpaper.repository.AdminRepository
+import com.beltadex.wallpaper.repository.ConfigRepository
+import com.beltadex.wallpaper.repository.UserRepository
+import com.beltadex.wallpaper.util.Event
+
+class WallpaperAdminViewModel(
+    userRepository: UserRepository,
+    configRepository: ConfigRepository,
+    adminRepository: AdminRepository
+) : BaseViewModel(userRepository, configRepository) {
+
+    var wallpaperId: Long? = null
+    var wallpaper: Wallpaper? = null
+
+    // edit
+    var tagLiveData = MutableLiveData<MainTag>()
+    var selectedTagIds = mutableSetOf<Long>()
+    var allTags: List<MainTag>? = null
+
+    private val _getAdminWallpaperTrigger = MutableLiveData<Boolean>()
+    val getAdminWallpaperResourceEventLiveData = Transformations.switchMap(_getAdminWallpaperTrigger) {
+        liveData<Event<Resource<AdminWallpaperResponse>>> {
+            emit(Event(Resource.Loading))
+            emit(
+                Event(
+                    adminRepository.wallpaperAdminList(
+                        AdminWallpaperListParam(
+                            _getAdminWallpaperTrigger.value,
+                            getCurrentWallpaperId()
+                        )
+                    )
+                )
+            )
+        }
+    }
+    fun getAdminWallpaper(next: Boolean) {
+        _getAdminWallpaperTrigger.value = next
+    }
+
+    private val _deleteWallpaperTrigger = MutableLiveData<Unit>()
+    private val deleteWallpaperResourceEventLiveData = Transformations.switchMap(_deleteWallpaperTrigger) {
+        liveData<Event<Resource<Unit>>> {
+            emit(Event(Resource.Loading))
+            emit(Event(adminRepository.wallpaperDelete(
+                IdParam(getCurrentWallpaperId())
+            )))
+        }
+    }
+
+    fun getDeleteWallpaperResourceEventLiveData() = deleteWallpaperResourceEventLiveData
+    fun deleteWallpaper() {
+        _deleteWallpaperTrigger.value = Unit
+    }
+
+    private val _updateWallpaperTrigger = MutableLiveData<Unit>()
+    private val updateWallpaperResourceEventLiveData = Transformations.switchMap(_updateWallpaperTrigger) {
+        liveData<Event<Resource<Unit>>> {
+            emit(Event(Resource.Loading))
+            emit(Event(adminRepository.wallpaperUpdate(
+                WallpaperUpdateParam(
+                    wallpaper!!.id,
+                    matchedTags = selectedTagIds.joinToString(separator = " ")
+                )
+            )))
+        }
+    }
+
+    fun getUpdateWallpaperResourceEventLiveData() = updateWallpaperResourceEventLiveData
+    fun updateWallpaper() {
+        _updateWallpaperTrigger.value = Unit
+    }
+
+    private val tagsChangedLiveData = MutableLiveData(Unit)
+    fun getTagsChangedLiveData() = tagsChangedLiveData
+    fun toggleTag(tagId: Long) {
+        if (selectedTagIds.contains(tagId)) {
+            selectedTagIds.remove(tagId)
+        } else {
+            selectedTagIds.add(tagId)
+        }
+        tagsChangedLiveData.value = Unit
+    }
+
+
+    private val _deleteTagTrigger = MutableLiveData<Long>()
+    private val deleteTagResourceEventLiveData = Transformations.switchMap(_deleteTagTrigger) {
+        liveData<Event<Resource<Unit>>> {
+            emit(Event(Resource.Loading))
+            emit(
+                Event(
+                    adminRepository.adminTagDelete(
+                        IdParam(
+                            _deleteTagTrigger.value!!
+                        )
+                    )
+                )
+            )
+        }
+    }
+
+    fun getDeleteTagResourceEventLiveData() = deleteTagResourceEventLiveData
+    fun deleteTag(tagId: Long) {
+        _deleteTagTrigger.value = tagId
+    }
+
+    private val _addTagTrigger = MutableLiveData<String>()
+    private val addTagResourceEventLiveData = Transformations.switchMap(_addTagTrigger) {
+        liveData<Event<Resource<Unit>>> {
+            emit(Event(Resource.Loading))
+            emit(
+                Event(
+                    adminRepository.adminTagAdd(
+                        AdminTagAddParam(_addTagTrigger.value!!, getCurrentWallpaperId())
+                    )
+                )
+            )
+        }
+    }
+
+    fun getAddTagResourceEventLiveData() = addTagResourceEventLiveData
+    fun addTag(tagName: String) {
+        _addTagTrigger.value = tagName
+    }
+
+    private val _setTagCoverTrigger = MutableLiveData<AdminTagSetCoverParam>()
+    private val setTagCoverResourceEventLiveData = Transformations.switchMap(_setTagCoverTrigger) {
+        liveData<Event<Resource<Unit>>> {
+            emit(Event(Resource.Loading))
+            emit(
+                Event(
+                    adminRepository.adminTagSetCover(_setTagCoverTrigger.value!!)
+                )
+            )
+        }
+    }
+
+    fun getSetTagCoverResourceEventLiveData() = setTagCoverResourceEventLiveData
+    fun setTagCover() {
+        _setTagCoverTrigger.value =
+            AdminTagSetCoverParam(
+                tagId = tagLiveData.value!!.id,
+                wallpaperId = wallpaperId!!
+            )
+    }
+
+    private val _setTagNameTrigger = MutableLiveData<AdminTagSetNameParam>()
+    private val setTagNameResourceEventLiveData = Transformations.switchMap(_setTagNameTrigger) {
+        liveData<Event<Resource<Unit>>> {
+            emit(Event(Resource.Loading))
+            emit(
+                Event(
+                    adminRepository.adminTagSetName(_setTagNameTrigger.value!!)
+                )
+            )
+        }
+    }
+
+    fun getSetTagNameResourceEventLiveData() = setTagNameResourceEventLiveData
+    fun setTagName(tagId: Long, name: String) {
+        _setTagNameTrigger.value =
+            AdminTagSetNameParam(tagId, name)
+    }
+
+    private val _setTagSortTrigger = MutableLiveData<AdminTagSetSortParam>()
+    private val setTagSortResourceEventLiveData = Transformations.switchMap(_setTagSortTrigger) {
+        liveData<Event<Resource<Unit>>> {
+            emit(Event(Resource.Loading))
+            emit(
+                Event(
+                    adminRepository.adminTagSetSort(_setTagSortTrigger.value!!)
+                )
+            )
+        }
+    }
+
+    fun getSetTagSortResourceEventLiveData() = setTagSortResourceEventLiveData
+    fun setTagSort(tagId: Long, sort: Int) {
+        _setTagSortTrigger.value =
+            AdminTagSetSortParam(tagId, sort)
+    }
+
+    fun getCurrentWallpaperId(): Long? {
+        return wallpaperId ?: wallpaper?.id
+    }
+}

@@ -1,0 +1,20 @@
+package com.beltadex.wallpaper.feature.wallpaper_admin
+
+import androidx.arch.core.util.Function
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+import com.beltadex.wallpaper.network.Resource
+import com.beltadex.wallpaper.network.param.IdParam
+import com.beltadex.wallpaper.repository.AdminRepository
+import com.beltadex.wallpaper.util.Event
+
+internal class WallpaperAdminViewModelDeleteWallpaperResourceEventLiveDataClosure(
+    private val viewModel: WallpaperAdminViewModel,
+    private val adminRepository: AdminRepository,
+) : Function<Unit, LiveData<Event<Any>>> {
+
+    override fun apply(any: Unit): LiveData<Event<Any>> = liveData {
+        emit(Event(Resource.Loading))
+        emit(Event(adminRepository.adminWallpaperDelete(IdParam(viewModel.currentWallpaperId))))
+    }
+}

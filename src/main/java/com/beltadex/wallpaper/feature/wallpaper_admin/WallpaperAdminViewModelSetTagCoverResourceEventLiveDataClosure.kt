@@ -1,0 +1,19 @@
+package com.beltadex.wallpaper.feature.wallpaper_admin
+
+import androidx.arch.core.util.Function
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+import com.beltadex.wallpaper.network.Resource
+import com.beltadex.wallpaper.network.param.AdminTagSetCoverParam
+import com.beltadex.wallpaper.repository.AdminRepository
+import com.beltadex.wallpaper.util.Event
+
+internal class WallpaperAdminViewModelSetTagCoverResourceEventLiveDataClosure(
+    private val viewModel: WallpaperAdminViewModel,
+    private val adminRepository: AdminRepository,
+) : Function<AdminTagSetCoverParam, LiveData<Event<Any>>> {
+    override fun apply(any: AdminTagSetCoverParam): LiveData<Event<Any>> = liveData {
+        emit(Event(Resource.Loading))
+        emit(Event(adminRepository.adminTagSetCover(viewModel._setTagCoverTrigger.value!!)))
+    }
+}

@@ -1,0 +1,20 @@
+package com.beltadex.wallpaper.feature.wallpaper_list
+
+import com.beltadex.wallpaper.feature.bean.Album
+import com.beltadex.wallpaper.network.param.AlbumWallpaperListParam
+
+/** Loads one page of wallpapers belonging to an album. */
+internal class WallpaperListRepositoryGetListInvokeSuspendInlinedLetLambda2x3(
+    private val album: Any,
+    private val closure: WallpaperListRepositoryGetListClosure2
+) : suspend () -> Any? {
+
+    override suspend fun invoke(): Any? =
+        closure.repository.api.albumWallpaperList(
+                AlbumWallpaperListParam(
+                        pageIndex = closure.pageIndex.toLong(),
+                        pageSize = 20,
+                        albumId = (album as Album).id
+                )
+        )
+}

@@ -1,0 +1,33 @@
+package com.beltadex.wallpaper.koin.module
+
+import com.beltadex.wallpaper.database.AppDatabase
+import com.beltadex.wallpaper.network.MyApi
+import com.beltadex.wallpaper.repository.AdRepository
+import com.beltadex.wallpaper.repository.SessionManager
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+
+internal object AdRepositoryDefinition : (Scope, DefinitionParameters) -> AdRepository {
+    override fun invoke(
+        scope: Scope,
+        it: DefinitionParameters
+    ): AdRepository =
+        AdRepository(
+            api = scope.get<MyApi>(
+                clazz = MyApi::class,
+                qualifier = null as Qualifier?,
+                parameters = null
+            ),
+            appDatabase = scope.get<AppDatabase>(
+                clazz = AppDatabase::class,
+                qualifier = null as Qualifier?,
+                parameters = null
+            ),
+            sessionManager = scope.get<SessionManager>(
+                clazz = SessionManager::class,
+                qualifier = null as Qualifier?,
+                parameters = null
+            )
+        )
+}

@@ -1,0 +1,27 @@
+package com.beltadex.wallpaper.koin.module
+
+import android.content.SharedPreferences
+import com.beltadex.wallpaper.database.AppDatabase
+import com.beltadex.wallpaper.repository.SessionManager
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+
+internal object SessionManagerDefinition : (Scope, DefinitionParameters) -> SessionManager {
+    override fun invoke(
+        scope: Scope,
+        it: DefinitionParameters
+    ): SessionManager =
+        SessionManager(
+            appDatabase = scope.get<AppDatabase>(
+                clazz = AppDatabase::class,
+                qualifier = null as Qualifier?,
+                parameters = null
+            ),
+            sp = scope.get<SharedPreferences>(
+                clazz = SharedPreferences::class,
+                qualifier = null as Qualifier?,
+                parameters = null
+            )
+        )
+}

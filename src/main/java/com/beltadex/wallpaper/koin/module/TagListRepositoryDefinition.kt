@@ -1,0 +1,32 @@
+package com.beltadex.wallpaper.koin.module
+
+import com.beltadex.wallpaper.database.AppDatabase
+import com.beltadex.wallpaper.feature.tag_list.TagListRepository
+import com.beltadex.wallpaper.network.MyApi
+import java.util.concurrent.Executor
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+internal object TagListRepositoryDefinition : (Scope, DefinitionParameters) -> TagListRepository {
+    override fun invoke(
+        scope: Scope,
+        it: DefinitionParameters
+    ): TagListRepository =
+        TagListRepository(
+            api = scope.get<MyApi>(
+                clazz = MyApi::class,
+                qualifier = null as Qualifier?,
+                parameters = null
+            ),
+            appDatabase = scope.get<AppDatabase>(
+                clazz = AppDatabase::class,
+                qualifier = null as Qualifier?,
+                parameters = null
+            ),
+            netWorkExecutor = scope.get<Executor>(
+                clazz = Executor::class, qualifier = named(name = "network_io"), parameters = null
+            )
+        )
+}

@@ -1,0 +1,27 @@
+package com.beltadex.wallpaper.koin.module
+
+import com.beltadex.wallpaper.database.AppDatabase
+import com.beltadex.wallpaper.network.MyApi
+import com.beltadex.wallpaper.repository.UserFavRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+
+internal object UserFavRepositoryDefinition : (Scope, DefinitionParameters) -> UserFavRepository {
+    override fun invoke(
+        scope: Scope,
+        it: DefinitionParameters
+    ): UserFavRepository =
+        UserFavRepository(
+            api = scope.get<MyApi>(
+                clazz = MyApi::class,
+                qualifier = null as Qualifier?,
+                parameters = null
+            ),
+            appDatabase = scope.get<AppDatabase>(
+                clazz = AppDatabase::class,
+                qualifier = null as Qualifier?,
+                parameters = null
+            )
+        )
+}

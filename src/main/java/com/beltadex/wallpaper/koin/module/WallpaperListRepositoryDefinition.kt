@@ -1,0 +1,36 @@
+package com.beltadex.wallpaper.koin.module
+
+import com.beltadex.wallpaper.database.AppDatabase
+import com.beltadex.wallpaper.feature.wallpaper_list.WallpaperListRepository
+import com.beltadex.wallpaper.network.MyApi
+import java.util.concurrent.Executor
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+internal object WallpaperListRepositoryDefinition : (Scope, DefinitionParameters) -> WallpaperListRepository {
+    override fun invoke(
+        scope: Scope,
+        it: DefinitionParameters
+    ): WallpaperListRepository {
+        // The first definition parameter carries the list query parameters.
+        val params: Map<String, Any?>? = it.component1()
+        return WallpaperListRepository(
+            api = scope.get<MyApi>(
+                clazz = MyApi::class,
+                qualifier = null as Qualifier?,
+                parameters = null
+            ),
+            appDatabase = scope.get<AppDatabase>(
+                clazz = AppDatabase::class,
+                qualifier = null as Qualifier?,
+                parameters = null
+            ),
+            netWorkExecutor = scope.get<Executor>(
+                clazz = Executor::class, qualifier = named(name = "network_io"), parameters = null
+            ),
+            currentParam = params
+        )
+    }
+}

@@ -1,0 +1,5 @@
+package com.beltadex.wallpaper.logger
+
+interface Consumer<T> {
+    fun accept(t: T)
+}

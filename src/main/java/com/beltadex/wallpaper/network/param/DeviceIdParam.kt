@@ -1,0 +1,3 @@
+package com.beltadex.wallpaper.network.param
+
+data class DeviceIdParam(val deviceId: String)

@@ -1,0 +1,6 @@
+package com.beltadex.wallpaper.network.param
+
+data class FavListParam(
+    val pageIndex: Long,
+    val pageSize: Int
+)

@@ -1,0 +1,5 @@
+package com.beltadex.wallpaper.network.param
+
+data class FileUploadParam(
+    val token: String
+)

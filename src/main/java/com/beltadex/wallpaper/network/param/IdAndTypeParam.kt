@@ -1,0 +1,6 @@
+package com.beltadex.wallpaper.network.param
+
+data class IdAndTypeParam(
+    val id: Long,
+    val type: Int? = null,
+)

@@ -1,0 +1,6 @@
+package com.beltadex.wallpaper.network.param
+
+data class LoginParam(
+    val email: String,
+    val password: String
+)

@@ -1,0 +1,5 @@
+package com.beltadex.wallpaper.network.param
+
+data class OrderStatusParam(
+    val orderNo: String,
+)

@@ -1,0 +1,3 @@
+package com.beltadex.wallpaper.network.response
+
+data class FileUploadResponse(val url: String)

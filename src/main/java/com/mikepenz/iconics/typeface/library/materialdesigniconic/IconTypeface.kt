@@ -1,0 +1,5 @@
+package com.mikepenz.iconics.typeface.library.materialdesigniconic
+
+internal object IconTypeface : () -> MaterialDesignIconic {
+    override fun invoke(): MaterialDesignIconic = MaterialDesignIconic
+}
