@@ -13,12 +13,12 @@ internal object SessionManagerDefinition : (Scope, DefinitionParameters) -> Sess
         it: DefinitionParameters
     ): SessionManager =
         SessionManager(
-            appDatabase = scope.get<AppDatabase>(
+            db = scope.get<AppDatabase>(
                 clazz = AppDatabase::class,
                 qualifier = null as Qualifier?,
                 parameters = null
             ),
-            sp = scope.get<SharedPreferences>(
+            sharedPreferences = scope.get<SharedPreferences>(
                 clazz = SharedPreferences::class,
                 qualifier = null as Qualifier?,
                 parameters = null

@@ -1,0 +1,39 @@
+package com.beltadex.wallpaper
+
+import android.app.Application
+import android.os.Process
+import androidx.lifecycle.MutableLiveData
+import com.blankj.utilcode.util.ActivityUtils
+import com.beltadex.wallpaper.koin.module.appModule
+import com.beltadex.wallpaper.koin.module.executorModule
+import com.beltadex.wallpaper.logger.CrashReportingTree
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import timber.log.Timber
+
+class WallpaperApplication : Application() {
+    companion object {
+        lateinit var INSTANCE: WallpaperApplication
+    }
+
+    // 渠道号, 随请求头和版本检查上报
+    val channel: String = "official"
+
+    // 发出后 MainActivity 重新获取用户信息
+    val refreshUserTrigger = MutableLiveData<Unit>()
+
+    override fun onCreate() {
+        super.onCreate()
+        INSTANCE = this
+        Timber.plant(CrashReportingTree())
+        startKoin {
+            androidContext(this@WallpaperApplication)
+            modules(listOf(appModule, executorModule))
+        }
+    }
+
+    fun exit() {
+        ActivityUtils.finishAllActivities()
+        Process.killProcess(Process.myPid())
+    }
+}
