@@ -6,10 +6,15 @@ import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.ActivityUtils
 import com.beltadex.wallpaper.koin.module.appModule
 import com.beltadex.wallpaper.koin.module.executorModule
+import com.beltadex.wallpaper.koin.module.networkModule
+import com.beltadex.wallpaper.koin.module.repositoryModule
 import com.beltadex.wallpaper.logger.CrashReportingTree
+import com.tencent.bugly.crashreport.CrashReport
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import timber.log.Timber
+
+private const val BUGLY_APP_ID = "beltadex-wallpaper"
 
 class WallpaperApplication : Application() {
     companion object {
@@ -26,9 +31,13 @@ class WallpaperApplication : Application() {
         super.onCreate()
         INSTANCE = this
         Timber.plant(CrashReportingTree())
+        // 指向本地替代服务端时 (wallpaper.api.base) 不向 Bugly 上报
+        CrashReport.initCrashReport(this, BUGLY_APP_ID, false, CrashReport.UserStrategy(this).apply {
+            setUploadProcess(System.getProperty("wallpaper.api.base") == null)
+        })
         startKoin {
             androidContext(this@WallpaperApplication)
-            modules(listOf(appModule, executorModule))
+            modules(listOf(appModule, executorModule, networkModule, repositoryModule))
         }
     }
 

@@ -14,10 +14,10 @@ import com.beltadex.wallpaper.util.safeApiCall1
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class AdminRepository(private val api: MyApi, private val db: AppDatabase) {
+class AdminRepository(internal val api: MyApi, private val db: AppDatabase) {
     suspend fun adminWallpaperGet(wallpaperId: Long?): Resource<AdminWallpaperResponse> =
         withContext(Dispatchers.IO) {
-            safeApiCall1 { api.adminWallpaperGet(wallpaperId) }
+            safeApiCall1 { api.adminWallpaperGet(IdParam(wallpaperId)) }
         }
 
     suspend fun adminWallpaperUpdate(param: AdminWallpaperUpdateParam): Resource<Unit> =

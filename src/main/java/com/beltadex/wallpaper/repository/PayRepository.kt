@@ -38,6 +38,8 @@ class PayRepository(private val db: AppDatabase,val api: MyApi,val sessionManage
                 when(status){
                     OrderStatusEnum.SUCCESS -> {
                     }
+                    else -> {
+                    }
                 }
             }
         }

@@ -64,7 +64,7 @@ class UserRepository constructor(
     suspend fun sendEmailCode(param: SendResetPasswordEmailParam): Resource<Unit> =
         withContext(Dispatchers.IO, UserRepositorySendEmailCodeClosure2(this, param))
 
-    suspend fun forgotPasswordByEmail(param: ResetPasswordByEmailParam): Resource<Any?> = withContext(Dispatchers.IO) {
+    suspend fun forgotPasswordByEmail(param: ResetPasswordByEmailParam): Resource<Unit> = withContext(Dispatchers.IO) {
         safeApiCall1 {
             api.resetPasswordByEmail(param)
         }

@@ -1,11 +1,15 @@
 package com.beltadex.wallpaper.repository
 
+import com.beltadex.wallpaper.network.response.LoginResponse
+import com.beltadex.wallpaper.network.response.SR
+import retrofit2.Response
+
 /**
  * Calls the login endpoint with the repository and parameter held by the enclosing login closure.
  */
 internal class UserRepositoryLoginResourceClosure2x1(
     private val closure: UserRepositoryLoginClosure2
-) : suspend () -> Any? {
+) : suspend () -> Response<SR<LoginResponse>> {
 
-    override suspend fun invoke(): Any? = closure.repository.api.login(closure.loginParam)
+    override suspend fun invoke(): Response<SR<LoginResponse>> = closure.repository.api.login(closure.loginParam)
 }

@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 internal class UserRepositorySendEmailCodeClosure2(
     val repository: UserRepository,
     val param: SendResetPasswordEmailParam
-) : suspend (CoroutineScope) -> Resource<*> {
+) : suspend (CoroutineScope) -> Resource<Unit> {
 
-    override suspend fun invoke(scope: CoroutineScope): Resource<*> =
+    override suspend fun invoke(scope: CoroutineScope): Resource<Unit> =
         safeApiCall1 { repository.api.sendResetPasswordEmail(param) }
 }

@@ -23,7 +23,7 @@ class AlbumListRepository(
     override suspend fun getList(pageIndex: Int): Resource<List<PagedListItem>> {
         return withContext(Dispatchers.IO) {
             safeApiCall1 {
-                api.albumList(PagedListParam(pageIndex, 20))
+                api.albumList(PagedListParam(pageIndex.toLong(), 20))
             } as Resource<List<PagedListItem>>
         }
     }

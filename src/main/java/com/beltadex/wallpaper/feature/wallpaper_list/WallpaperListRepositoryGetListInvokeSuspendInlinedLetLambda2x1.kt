@@ -1,14 +1,17 @@
 package com.beltadex.wallpaper.feature.wallpaper_list
 
+import com.beltadex.wallpaper.feature.bean.Wallpaper
+import com.beltadex.wallpaper.network.response.SR
+import retrofit2.Response
 import com.beltadex.wallpaper.network.param.RecommendListParam
 
 /** Loads one page of the recommended list for the given recommend type. */
 internal class WallpaperListRepositoryGetListInvokeSuspendInlinedLetLambda2x1(
     private val recommendType: Any,
     private val closure: WallpaperListRepositoryGetListClosure2
-) : suspend () -> Any? {
+) : suspend () -> Response<SR<List<Wallpaper>>> {
 
-    override suspend fun invoke(): Any? =
+    override suspend fun invoke(): Response<SR<List<Wallpaper>>> =
         closure.repository.api.recommendList(
                 RecommendListParam(
                         pageIndex = closure.pageIndex.toLong(),

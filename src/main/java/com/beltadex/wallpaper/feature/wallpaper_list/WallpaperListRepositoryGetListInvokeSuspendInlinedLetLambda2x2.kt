@@ -1,5 +1,8 @@
 package com.beltadex.wallpaper.feature.wallpaper_list
 
+import com.beltadex.wallpaper.feature.bean.Wallpaper
+import com.beltadex.wallpaper.network.response.SR
+import retrofit2.Response
 import com.beltadex.wallpaper.feature.bean.MainTag
 import com.beltadex.wallpaper.network.param.TagWallpaperListParam
 import java.util.concurrent.atomic.AtomicReference
@@ -9,14 +12,14 @@ internal class WallpaperListRepositoryGetListInvokeSuspendInlinedLetLambda2x2(
     private val mainTag: Any,
     private val subTagId: AtomicReference<Long?>,
     private val closure: WallpaperListRepositoryGetListClosure2
-) : suspend () -> Any? {
+) : suspend () -> Response<SR<List<Wallpaper>>> {
 
-    override suspend fun invoke(): Any? =
+    override suspend fun invoke(): Response<SR<List<Wallpaper>>> =
         closure.repository.api.tagWallpaperList(
                 TagWallpaperListParam(
                         pageIndex = closure.pageIndex.toLong(),
                         pageSize = 20,
-                        mainTagId = (mainTag as MainTag).id,
+                        tagId = (mainTag as MainTag).id,
                         subTagId = subTagId.get()
                 )
         )

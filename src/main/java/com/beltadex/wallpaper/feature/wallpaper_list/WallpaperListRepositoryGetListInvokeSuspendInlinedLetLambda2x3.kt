@@ -1,5 +1,8 @@
 package com.beltadex.wallpaper.feature.wallpaper_list
 
+import com.beltadex.wallpaper.feature.bean.Wallpaper
+import com.beltadex.wallpaper.network.response.SR
+import retrofit2.Response
 import com.beltadex.wallpaper.feature.bean.Album
 import com.beltadex.wallpaper.network.param.AlbumWallpaperListParam
 
@@ -7,9 +10,9 @@ import com.beltadex.wallpaper.network.param.AlbumWallpaperListParam
 internal class WallpaperListRepositoryGetListInvokeSuspendInlinedLetLambda2x3(
     private val album: Any,
     private val closure: WallpaperListRepositoryGetListClosure2
-) : suspend () -> Any? {
+) : suspend () -> Response<SR<List<Wallpaper>>> {
 
-    override suspend fun invoke(): Any? =
+    override suspend fun invoke(): Response<SR<List<Wallpaper>>> =
         closure.repository.api.albumWallpaperList(
                 AlbumWallpaperListParam(
                         pageIndex = closure.pageIndex.toLong(),

@@ -1,14 +1,17 @@
 package com.beltadex.wallpaper.feature.wallpaper_list
 
+import com.beltadex.wallpaper.feature.bean.Wallpaper
+import com.beltadex.wallpaper.network.response.SR
+import retrofit2.Response
 import com.beltadex.wallpaper.network.param.SearchListParam
 
 /** Loads one page of search results for a keyword. */
 internal class WallpaperListRepositoryGetListInvokeSuspendInlinedLetLambda2x4(
     private val searchKeyword: Any,
     private val closure: WallpaperListRepositoryGetListClosure2
-) : suspend () -> Any? {
+) : suspend () -> Response<SR<List<Wallpaper>>> {
 
-    override suspend fun invoke(): Any? = closure.repository.api.searchList(
+    override suspend fun invoke(): Response<SR<List<Wallpaper>>> = closure.repository.api.searchList(
             SearchListParam(
                     pageIndex = closure.pageIndex.toLong(),
                     pageSize = 20,

@@ -1,13 +1,16 @@
 package com.beltadex.wallpaper.feature.wallpaper_list
 
+import com.beltadex.wallpaper.feature.bean.Wallpaper
+import com.beltadex.wallpaper.network.response.SR
+import retrofit2.Response
 import com.beltadex.wallpaper.network.param.FavListParam
 
 /** Loads one page of the favourites list. */
 internal class WallpaperListRepositoryGetListInvokeSuspendInlinedLetLambda2x5(
     private val closure: WallpaperListRepositoryGetListClosure2
-) : suspend () -> Any? {
+) : suspend () -> Response<SR<List<Wallpaper>>> {
 
-    override suspend fun invoke(): Any? = closure.repository.api.favList(
+    override suspend fun invoke(): Response<SR<List<Wallpaper>>> = closure.repository.api.favList(
             FavListParam(
                     pageIndex = closure.pageIndex.toLong(),
                     pageSize = 20

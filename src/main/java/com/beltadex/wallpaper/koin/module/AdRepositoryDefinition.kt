@@ -19,7 +19,7 @@ internal object AdRepositoryDefinition : (Scope, DefinitionParameters) -> AdRepo
                 qualifier = null as Qualifier?,
                 parameters = null
             ),
-            appDatabase = scope.get<AppDatabase>(
+            db = scope.get<AppDatabase>(
                 clazz = AppDatabase::class,
                 qualifier = null as Qualifier?,
                 parameters = null

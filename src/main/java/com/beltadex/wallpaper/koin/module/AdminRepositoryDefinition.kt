@@ -18,7 +18,7 @@ internal object AdminRepositoryDefinition : (Scope, DefinitionParameters) -> Adm
                 qualifier = null as Qualifier?,
                 parameters = null
             ),
-            appDatabase = scope.get<AppDatabase>(
+            db = scope.get<AppDatabase>(
                 clazz = AppDatabase::class,
                 qualifier = null as Qualifier?,
                 parameters = null

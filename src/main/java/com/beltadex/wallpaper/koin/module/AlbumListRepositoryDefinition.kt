@@ -20,12 +20,12 @@ internal object AlbumListRepositoryDefinition : (Scope, DefinitionParameters) ->
                 qualifier = null as Qualifier?,
                 parameters = null
             ),
-            appDatabase = scope.get<AppDatabase>(
+            db = scope.get<AppDatabase>(
                 clazz = AppDatabase::class,
                 qualifier = null as Qualifier?,
                 parameters = null
             ),
-            netWorkExecutor = scope.get<Executor>(
+            networkExecutor = scope.get<Executor>(
                 clazz = Executor::class, qualifier = named(name = "network_io"), parameters = null
             )
         )

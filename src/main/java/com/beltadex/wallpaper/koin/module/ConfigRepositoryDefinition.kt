@@ -19,7 +19,7 @@ internal object ConfigRepositoryDefinition : (Scope, DefinitionParameters) -> Co
                 qualifier = null as Qualifier?,
                 parameters = null
             ),
-            appDatabase = scope.get<AppDatabase>(
+            db = scope.get<AppDatabase>(
                 clazz = AppDatabase::class,
                 qualifier = null as Qualifier?,
                 parameters = null

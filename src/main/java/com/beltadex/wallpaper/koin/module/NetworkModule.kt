@@ -40,7 +40,7 @@ val networkModule = module {
     }
     single {
         val retrofit = Retrofit.Builder()
-            .baseUrl("$SERVER_API_BASE_URL/")
+            .baseUrl("${System.getProperty("wallpaper.api.base", SERVER_API_BASE_URL)}/")
             .addConverterFactory(GsonConverterFactory.create(get<Gson>()))
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .client(get<OkHttpClient>())

@@ -11,21 +11,74 @@ import com.beltadex.wallpaper.repository.SessionManager
 import com.beltadex.wallpaper.repository.UserEventRepository
 import com.beltadex.wallpaper.repository.UserFavRepository
 import com.beltadex.wallpaper.repository.UserRepository
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
-val repositoryModule = module {
-    single(createdAtStart = false) { SessionManager(get()) }
-    single(createdAtStart = false) { UserRepository(get()) }
-    single(createdAtStart = false) { PayRepository(get()) }
-    single(createdAtStart = false) { AdRepository(get()) }
-    single(createdAtStart = false) { ConfigRepository(get()) }
+val repositoryModule: Module =
+    module {
+        single<ConfigRepository>(
+            definition = ConfigRepositoryDefinition,
+            qualifier = null,
+            createdAtStart = false
+        )
 
-    factory { WallpaperListRepository(get()) }
-    factory { TagListRepository(get()) }
-    factory { AlbumListRepository(get()) }
+        single<AdRepository>(
+            definition = AdRepositoryDefinition,
+            qualifier = null,
+            createdAtStart = false
+        )
 
-    factory { UserEventRepository(get()) }
-    factory { UserFavRepository(get()) }
+        single<AdminRepository>(
+            definition = AdminRepositoryDefinition,
+            qualifier = null,
+            createdAtStart = false
+        )
 
-    factory { AdminRepository(get()) }
-}
+        single<UserFavRepository>(
+            definition = UserFavRepositoryDefinition,
+            qualifier = null,
+            createdAtStart = false
+        )
+
+        single<UserEventRepository>(
+            definition = UserEventRepositoryDefinition,
+            qualifier = null,
+            createdAtStart = false
+        )
+
+        single<AlbumListRepository>(
+            definition = AlbumListRepositoryDefinition,
+            qualifier = null,
+            createdAtStart = false
+        )
+
+        single<TagListRepository>(
+            definition = TagListRepositoryDefinition,
+            qualifier = null,
+            createdAtStart = false
+        )
+
+        // 每个列表有自己的参数, 每次注入新建
+        factory<WallpaperListRepository>(
+            definition = WallpaperListRepositoryDefinition,
+            qualifier = null
+        )
+
+        single<UserRepository>(
+            definition = UserRepositoryDefinition,
+            qualifier = null,
+            createdAtStart = false
+        )
+
+        single<PayRepository>(
+            definition = PayRepositoryDefinition,
+            qualifier = null,
+            createdAtStart = false
+        )
+
+        single<SessionManager>(
+            definition = SessionManagerDefinition,
+            qualifier = null,
+            createdAtStart = false
+        )
+    }

@@ -15,22 +15,22 @@ internal object WallpaperListRepositoryDefinition : (Scope, DefinitionParameters
         it: DefinitionParameters
     ): WallpaperListRepository {
         // The first definition parameter carries the list query parameters.
-        val params: Map<String, Any?>? = it.component1()
+        val params: Map<String, Any>? = it.component1()
         return WallpaperListRepository(
             api = scope.get<MyApi>(
                 clazz = MyApi::class,
                 qualifier = null as Qualifier?,
                 parameters = null
             ),
-            appDatabase = scope.get<AppDatabase>(
+            db = scope.get<AppDatabase>(
                 clazz = AppDatabase::class,
                 qualifier = null as Qualifier?,
                 parameters = null
             ),
-            netWorkExecutor = scope.get<Executor>(
+            networkExecutor = scope.get<Executor>(
                 clazz = Executor::class, qualifier = named(name = "network_io"), parameters = null
             ),
-            currentParam = params
+            fetchListingParams = params
         )
     }
 }

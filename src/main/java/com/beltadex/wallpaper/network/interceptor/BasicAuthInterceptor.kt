@@ -12,12 +12,11 @@ class BasicAuthInterceptor(private val sessionManager: SessionManager) : Interce
     override fun intercept(chain: Interceptor.Chain): Response {
         val requestBuilder: Request.Builder = chain.request().newBuilder().apply {
             addHeader("Accept", "application/json")
-            val token = sessionManager.getToken()
+            val token = sessionManager.token
             if (!token.isNullOrBlank()) {
                 addHeader("channel", WallpaperApplication.INSTANCE.channel)
                 addHeader("deviceid", UUIDUtil.get())
                 addHeader("token", token)
-                chain.request().body()
             }
         }
         return chain.proceed(requestBuilder.build())

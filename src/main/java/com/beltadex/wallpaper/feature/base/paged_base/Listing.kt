@@ -6,7 +6,7 @@ import androidx.paging.PagedList
 /**
  * 包含一些有关列表数据源的信息，网络请求状态等
  */
-data class Listing<T>(
+data class Listing<T : Any>(
     //分页列表数据
     val pagedList: LiveData<PagedList<T>>,
     //网络请求状态

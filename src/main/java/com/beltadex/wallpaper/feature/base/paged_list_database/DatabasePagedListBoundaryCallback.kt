@@ -34,7 +34,7 @@ abstract class DatabasePagedListBoundaryCallback(
     ): Response<SR<PagedListResponse>>
 
     val helper: PagingRequestHelper = PagingRequestHelper(ioExecutor)
-    val pagingNetworkStateEventLiveData: LiveData<NetworkState> = createStatusLiveData(helper)
+    val pagingNetworkStateEventLiveData: LiveData<NetworkState> = helper.createStatusLiveData()
 
     /**
      * 列表为空时从第一页开始加载

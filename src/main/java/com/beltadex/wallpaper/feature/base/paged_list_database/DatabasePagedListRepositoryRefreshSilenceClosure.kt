@@ -11,13 +11,13 @@ import retrofit2.Response
 import timber.log.Timber
 
 internal class DatabasePagedListRepositoryRefreshSilenceClosure(
-    private val repository: DatabasePagedListRepository
+    val repository: DatabasePagedListRepository
 ) : suspend (CoroutineScope) -> Unit {
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val response = AtomicReference<Response<SR>?>(null)
+            val response = AtomicReference<Response<SR<PagedListResponse>>?>(null)
             // the request runs on the IO dispatcher and stores its response in the reference
             withContext(Dispatchers.IO, DatabasePagedListRepositoryRefreshSilenceClosure1x1(this, response))
             response.get()?.body()?.run {

@@ -45,8 +45,8 @@ class InMemoryPagedListDataSource(
                         val list = arrayListOf<PagedListItem>()
                         // skip items that an earlier page already delivered
                         result.data?.forEach {
-                            if (!loadedIds.contains(it.pagedListItemId)) {
-                                loadedIds.add(it.pagedListItemId)
+                            if (!loadedIds.contains(it.pagedListItemId())) {
+                                loadedIds.add(it.pagedListItemId())
                                 list.add(it)
                             }
                         }
@@ -86,7 +86,7 @@ class InMemoryPagedListDataSource(
                     is Resource.Success -> {
                         loadedIds.clear()
                         result.data?.forEach {
-                            loadedIds.add(it.pagedListItemId)
+                            loadedIds.add(it.pagedListItemId())
                         }
                         retry = null
                         networkState.postValue(NetworkState.LOADED)

@@ -1,0 +1,3 @@
+package com.beltadex.wallpaper.feature.pay
+
+data class OrderStatusResponse(val status: Int)

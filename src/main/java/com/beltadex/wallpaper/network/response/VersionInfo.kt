@@ -1,0 +1,3 @@
+package com.beltadex.wallpaper.network.response
+
+data class VersionInfo(val versionCode: Int, val versionName: String, val downloadLink: String, val summary: String?)
