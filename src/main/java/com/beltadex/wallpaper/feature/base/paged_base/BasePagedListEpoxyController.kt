@@ -1,6 +1,10 @@
 package com.beltadex.wallpaper.feature.base.paged_base
 
 import androidx.recyclerview.widget.DiffUtil
+import com.airbnb.epoxy.EpoxyAsyncUtil
+import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.paging.PagedListEpoxyController
 
 /**
  * 有Paging paged_base的EpoxyController。
@@ -8,13 +12,43 @@ import androidx.recyclerview.widget.DiffUtil
  * this.submitList(list);会异步，列表刷新动画使用this.requestModelBuild();替代，非动画的使用notifyDataSetChanged();
  */
 abstract class BasePagedListEpoxyController : PagedListEpoxyController<PagedListItem> {
-    constructor() : super(false)
+    private var retryCallback: () -> Unit = {}
+    private var networkState: NetworkState? = null
+
+    constructor(retryCallback: () -> Unit) : this() {
+        this.retryCallback = retryCallback
+    }
+    constructor() : this(false)
     constructor(
         buildModelsOnDiffThread: Boolean = false,
         differCallback: DiffUtil.ItemCallback<PagedListItem> = itemDiffCallback
     ) : super(
-        buildModelsOnDiffThread, differCallback
+        if (buildModelsOnDiffThread) EpoxyAsyncUtil.getAsyncBackgroundHandler() else EpoxyController.defaultModelBuildingHandler,
+        if (buildModelsOnDiffThread) EpoxyAsyncUtil.getAsyncBackgroundHandler() else EpoxyController.defaultDiffingHandler, differCallback
     )
+
+    init {
+        spanCount = spanCount()
+    }
+
+    open fun spanCount(): Int = 1
+
+    fun setNetworkState(networkState: NetworkState) {
+        this.networkState = networkState
+        requestModelBuild()
+    }
+
+    override fun addModels(models: List<EpoxyModel<*>>) {
+        super.addModels(models)
+        val state = networkState ?: return
+        if (state.status == Status.RUNNING || state.status == Status.FAILED) {
+            NetworkStateRow_()
+                .id("networkStateRow")
+                .networkState(state)
+                .retryCallback(retryCallback)
+                .addTo(this)
+        }
+    }
 
 }
 
