@@ -153,7 +153,7 @@ class AdFragment : BaseFragment(), AdEpoxyController.AdapterCallbacks {
             Observer { event ->
                 handleEventResource(
                     event,
-                    null,
+                    {},
                     { data ->
                         adViewModel.getAdList()
                         adViewModel.userInfo()

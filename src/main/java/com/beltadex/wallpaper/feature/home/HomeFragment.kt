@@ -49,7 +49,7 @@ class HomeFragment : BaseFragment() {
         }
     }
 
-    override fun getViewModel(): BaseViewModel {
+    override val viewModel: BaseViewModel get() {
         return homeViewModel
     }
 
@@ -78,7 +78,7 @@ class HomeFragment : BaseFragment() {
             handleEventResource(
                 event,
                 onSuccess = {
-                    if (it.versionCode > AppUtils.getAppVersionCode()) {
+                    if ((it as VersionInfo).versionCode > AppUtils.getAppVersionCode()) {
                         upgrade(it)
                     }
                 }

@@ -29,7 +29,7 @@ class PayFragment : BaseFragment(), PackageEpoxyController.AdapterCallbacks {
     override val layoutId: Int
         get() = R.layout.fragment_pay
 
-    override fun getViewModel(): BaseViewModel = payViewModel
+    override val viewModel: BaseViewModel get() = payViewModel
 
     private val payViewModel: PayViewModel by viewModel()
 
@@ -51,7 +51,7 @@ class PayFragment : BaseFragment(), PackageEpoxyController.AdapterCallbacks {
         initRecyclerView()
         initListeners()
         initObserver()
-        payViewModel.getVipPackages()
+        payViewModel.loadVipPackages()
     }
 
     private fun initRecyclerView() {
@@ -103,7 +103,7 @@ class PayFragment : BaseFragment(), PackageEpoxyController.AdapterCallbacks {
             .setmOnLSettingItemClick(onAliPayClicked)
 
         requireView().findViewById<TextView>(R.id.retry_button).clickWithDebounce {
-            payViewModel.getVipPackages()
+            payViewModel.loadVipPackages()
         }
 
         requireView().findViewById<LSettingItem>(R.id.pay_free).setmOnLSettingItemClick(

@@ -12,7 +12,7 @@ class PayFragmentInitObserverClosure(val fragment: PayFragment) :
     fragment.handleEventResource(event,
       onLoading = PayFragmentInitObserverClosure1x1(this),
       onSuccess = PayFragmentInitObserverClosure1x2(this),
-      onFailed = {
+      onError = {
         //显示错误布局
         fragment.showErrorView()
       }

@@ -15,7 +15,7 @@ class PayFragmentInitObserverClosure4(private val fragment: PayFragment) :
 
       fragment.mFragmentNavigation.pushFragment(PayQrCodeFragment.newInstance(2,qrCodePayResponse))
 
-    }, onComplete = {
+    }, onFinally = {
       fragment.progressDialog?.dismiss()
     })
 

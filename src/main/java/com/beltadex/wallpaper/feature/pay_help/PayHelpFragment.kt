@@ -16,7 +16,7 @@ import com.beltadex.wallpaper.util.StatusBarUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PayHelpFragment : BaseFragment() {
-  private val layoutId: Int = R.layout.fragment_pay_help
+  override val layoutId: Int = R.layout.fragment_pay_help
 
   private val payViewModel: PayHelpViewModel by viewModel()
 
@@ -33,11 +33,7 @@ class PayHelpFragment : BaseFragment() {
     }
   }
 
-  override fun getLayoutId(): Int {
-    return layoutId
-  }
-
-  override fun getViewModel(): BaseViewModel {
+  override val viewModel: BaseViewModel get() {
     return payViewModel
   }
 

@@ -36,11 +36,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PayQrCodeFragment : BaseFragment() {
 
-    private val layoutId = R.layout.fragment_pay_qrcode
+    override val layoutId = R.layout.fragment_pay_qrcode
 
-    override fun getLayoutId() = layoutId
-
-    override fun getViewModel() = payViewModel
+    override val viewModel get() = payViewModel
 
     private val payViewModel by viewModel<PayQrCodeViewModel>()
 

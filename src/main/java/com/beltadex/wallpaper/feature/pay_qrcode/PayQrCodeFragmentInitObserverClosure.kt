@@ -10,7 +10,7 @@ import com.beltadex.wallpaper.util.ClipBoardUtil
 import com.beltadex.wallpaper.util.Event
 import org.json.JSONObject
 
-class PayQrCodeFragmentInitObserverClosure<T>(
+class PayQrCodeFragmentInitObserverClosure(
     private val fragment: PayQrCodeFragment
 ) : Observer<Event<Resource<OrderStatusResponse>>> {
     override fun onChanged(t: Event<Resource<OrderStatusResponse>>) {

@@ -65,7 +65,7 @@ class ProfileFragment : BaseFragment() {
                 WallpaperListFragment.newInstance(
                     1,
                     title = "我的收藏",
-                    isFavorite = true
+                    isFav = true
                 )
             )
         }

@@ -19,6 +19,8 @@ import com.beltadex.wallpaper.network.Resource
 import com.beltadex.wallpaper.util.DialogHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+const val SP_KEY_POLICY_DIALOG_SHOWED = "SP_KEY_POLICY_DIALOG_SHOWED"
+
 class SplashActivity : BaseActivity(), PolicyPopup.PolicyPopupCallbacks {
 
     private val viewModel: SplashViewModel by viewModel()
@@ -83,7 +85,7 @@ class SplashActivity : BaseActivity(), PolicyPopup.PolicyPopupCallbacks {
 
     private fun isShowPolicyDialog(): Boolean {
         return !PreferenceManager.getDefaultSharedPreferences(WallpaperApplication.INSTANCE)
-            .getBoolean("SP_KEY_POLICY_DIALOG_SHOWED", false)
+            .getBoolean(SP_KEY_POLICY_DIALOG_SHOWED, false)
     }
 
 
@@ -130,7 +132,7 @@ class SplashActivity : BaseActivity(), PolicyPopup.PolicyPopupCallbacks {
         policyPopup?.dismiss()
         PreferenceManager.getDefaultSharedPreferences(WallpaperApplication.INSTANCE)
             .edit()
-            .putBoolean("SP_KEY_POLICY_DIALOG_SHOWED", true)
+            .putBoolean(SP_KEY_POLICY_DIALOG_SHOWED, true)
             .apply()
 
         if (isPermissionMissing()) {

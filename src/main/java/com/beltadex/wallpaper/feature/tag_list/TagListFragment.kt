@@ -28,18 +28,18 @@ class TagListFragment : PagedListFragment(),
     }
     override fun isGrid()            = true
     override fun getSpanCount()      = 3
-    override fun getLayoutId()       = R.layout.fragment_tag_list
+    override val layoutId           = R.layout.fragment_tag_list
 
     val tagRecommendViewModel by viewModel<TagListViewModel>()
-    override fun getViewModel() = tagRecommendViewModel
+    override val viewModel get() = tagRecommendViewModel
     override fun getBasePagedListEpoxyController() = TagListEpoxyController ({ tagRecommendViewModel.retry() }, this)
 
     override fun onItemClicked(tag: MainTag) {
         mFragmentNavigation.pushFragment(
             WallpaperListFragment.newInstance(
-                type = 1,
+                instance = 1,
                 tag = tag,
-                albumName = tag.name
+                title = tag.name
             )
         )
     }

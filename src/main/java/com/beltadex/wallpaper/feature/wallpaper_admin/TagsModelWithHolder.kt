@@ -26,7 +26,7 @@ abstract class TagsModelWithHolder : EpoxyModelWithHolder<Holder>() {
 
     override fun bind(holder: Holder) {
         tag?.let { tag ->
-            holder.name.text = tag.categorySort + "\n" + tag.name
+            holder.name.text = "${tag.categorySort}\n${tag.name}"
             if (selectedTagIds?.contains(tag.id) == true){
                 holder.name.setTextColor(ContextCompat.getColor(holder.name.context, R.color.color_primary))
             }else{

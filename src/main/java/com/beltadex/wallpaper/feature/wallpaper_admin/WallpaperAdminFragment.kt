@@ -36,7 +36,7 @@ class WallpaperAdminFragment : BaseFragment(), TagsEpoxyController.AdapterCallba
         getViewModel<WallpaperAdminViewModel>()
     }
     internal lateinit var epoxyController: TagsEpoxyController
-    override val viewModel: BaseViewModel
+    override val viewModel: WallpaperAdminViewModel
         get() = adminViewModel
     override val layoutId: Int
         get() = R.layout.fragment_wallpaper_admin

@@ -6,13 +6,13 @@ import com.beltadex.wallpaper.network.response.AdminWallpaperResponse
 import com.beltadex.wallpaper.util.Event
 
 internal class WallpaperAdminFragmentInitObserverClosure(internal val fragment: WallpaperAdminFragment) :
-    Observer<Event<Resource<AdminWallpaperResponse>?>> {
-    override fun onChanged(event: Event<Resource<AdminWallpaperResponse>?>) {
+    Observer<Event<Resource<AdminWallpaperResponse>>> {
+    override fun onChanged(event: Event<Resource<AdminWallpaperResponse>>) {
         fragment.handleEventResource(
             event,
-            loadingAction = WallpaperAdminFragmentInitObserverClosure1x1(this),
-            successAction = WallpaperAdminFragmentInitObserverClosure1x2(this),
-            completeAction = {
+            onLoading = WallpaperAdminFragmentInitObserverClosure1x1(this),
+            onSuccess = WallpaperAdminFragmentInitObserverClosure1x2(this),
+            onFinally = {
                 (fragment).progressDialog?.dismiss()
             }
         )

@@ -5,16 +5,16 @@ import com.blankj.utilcode.util.ToastUtils
 import com.beltadex.wallpaper.network.Resource
 import com.beltadex.wallpaper.util.Event
 
-internal class WallpaperAdminFragmentInitObserverClosure10(private val fragment: WallpaperAdminFragment):Observer<Event<Resource<Unit>?>> {
-    override fun onChanged(event: Event<Resource<Unit>?>) {
+internal class WallpaperAdminFragmentInitObserverClosure10(private val fragment: WallpaperAdminFragment):Observer<Event<Resource<Unit>>> {
+    override fun onChanged(event: Event<Resource<Unit>>) {
         fragment.handleEventResource(
             event,
-            loadingAction = { (fragment).progressDialog?.show() },
-            successAction = {
+            onLoading = { (fragment).progressDialog?.show() },
+            onSuccess = {
                 fragment.viewModel.getAdminWallpaper(false)
                 ToastUtils.showShort("设置成功")
             },
-            completeAction = {
+            onFinally = {
                 (fragment).progressDialog?.dismiss()
             }
         )

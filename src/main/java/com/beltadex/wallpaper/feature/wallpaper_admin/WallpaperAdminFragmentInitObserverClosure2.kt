@@ -6,12 +6,12 @@ import com.beltadex.wallpaper.network.Resource
 import com.beltadex.wallpaper.util.Event
 
 internal class WallpaperAdminFragmentInitObserverClosure2(private val fragment: WallpaperAdminFragment) :
-    Observer<Event<Resource<Unit>?>> {
-    override fun onChanged(event: Event<Resource<Unit>?>) {
+    Observer<Event<Resource<Unit>>> {
+    override fun onChanged(event: Event<Resource<Unit>>) {
         fragment.handleEventResource(
             event,
-            loadingAction = { (fragment).progressDialog?.show() },
-            successAction = {
+            onLoading = { (fragment).progressDialog?.show() },
+            onSuccess = {
                 if (fragment.viewModel.wallpaperId != null) {
                     ToastUtils.showShort("成功删除")
                     fragment.mFragmentNavigation.fragNavController().popFragment()
@@ -19,7 +19,7 @@ internal class WallpaperAdminFragmentInitObserverClosure2(private val fragment: 
                     fragment.viewModel.getAdminWallpaper(true)
                 }
             },
-            completeAction = {
+            onFinally = {
                 (fragment).progressDialog?.dismiss()
             }
         )

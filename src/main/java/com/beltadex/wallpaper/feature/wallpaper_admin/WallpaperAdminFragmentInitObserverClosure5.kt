@@ -5,13 +5,13 @@ import com.beltadex.wallpaper.network.Resource
 import com.beltadex.wallpaper.util.Event
 
 internal class WallpaperAdminFragmentInitObserverClosure5(private val fragment: WallpaperAdminFragment) :
-    Observer<Event<Resource<Unit>?>> {
-    override fun onChanged(event: Event<Resource<Unit>?>) {
+    Observer<Event<Resource<Unit>>> {
+    override fun onChanged(event: Event<Resource<Unit>>) {
         fragment.handleEventResource(
             event,
-            loadingAction = { (fragment).progressDialog?.show() },
-            successAction = { fragment.viewModel.getAdminWallpaper(false) },
-            completeAction = {
+            onLoading = { (fragment).progressDialog?.show() },
+            onSuccess = { fragment.viewModel.getAdminWallpaper(false) },
+            onFinally = {
                 (fragment).progressDialog?.dismiss()
             }
         )

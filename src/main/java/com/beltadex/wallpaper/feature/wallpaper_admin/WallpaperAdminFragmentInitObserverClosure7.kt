@@ -8,10 +8,10 @@ class WallpaperAdminFragmentInitObserverClosure7(private val fragment: Wallpaper
         Observer<Event<Resource<Unit>>> {
 
     override fun onChanged(event: Event<Resource<Unit>>) {
-        fragment.handleEventResource(event,loading = WallpaperAdminFragmentInitObserverClosure7x1(this),success = {
+        fragment.handleEventResource(event,onLoading = WallpaperAdminFragmentInitObserverClosure7x1(fragment),onSuccess = {
 
-            fragment.viewModel.getAdminWallpaper(init = false)
-        } ,onFinish = {
+            fragment.viewModel.getAdminWallpaper(next = false)
+        } ,onFinally = {
 
             fragment.progressDialog?.dismiss()
 

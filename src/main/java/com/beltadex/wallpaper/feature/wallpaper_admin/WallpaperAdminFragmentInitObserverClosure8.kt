@@ -9,10 +9,10 @@ class WallpaperAdminFragmentInitObserverClosure8(private val fragment: Wallpaper
         Observer<Event<Resource<Unit>>> {
 
     override fun onChanged(event: Event<Resource<Unit>>) {
-        fragment.handleEventResource(event,loading = {fragment.progressDialog?.show()},success = {
-            fragment.viewModel.getAdminWallpaper(init = false)
+        fragment.handleEventResource(event,onLoading = {fragment.progressDialog?.show()},onSuccess = {
+            fragment.viewModel.getAdminWallpaper(next = false)
             ToastUtils.showShort("设置成功")
-        } ,onFinish = {
+        } ,onFinally = {
 
             fragment.progressDialog?.dismiss()
 

@@ -13,10 +13,7 @@ import com.beltadex.wallpaper.network.param.AdminTagAddParam
 import com.beltadex.wallpaper.network.param.AdminTagSetCoverParam
 import com.beltadex.wallpaper.network.param.AdminTagSetNameParam
 import com.beltadex.wallpaper.network.param.AdminTagSetSortParam
-import com.beltadex.wallpaper.network.param.AdminWallpaperListParam
 import com.beltadex.wallpaper.network.param.IdParam
-import com.beltadex.wallpaper.network.param.WallpaperUpdateParam
-import com.beltadex.wallpaper.network.response.AdminWallpaperResponse
 import com.beltadex.wallpaper.repository.AdminRepository
 import com.beltadex.wallpaper.repository.ConfigRepository
 import com.beltadex.wallpaper.repository.UserRepository
@@ -36,61 +33,33 @@ class WallpaperAdminViewModel(
     var selectedTagIds = mutableSetOf<Long>()
     var allTags: List<MainTag>? = null
 
-    private val _getAdminWallpaperTrigger = MutableLiveData<Boolean>()
-    val getAdminWallpaperResourceEventLiveData = Transformations.switchMap(_getAdminWallpaperTrigger) {
-        liveData<Event<Resource<AdminWallpaperResponse>>> {
-            emit(Event(Resource.Loading))
-            emit(
-                Event(
-                    adminRepository.wallpaperAdminList(
-                        AdminWallpaperListParam(
-                            _getAdminWallpaperTrigger.value,
-                            getCurrentWallpaperId()
-                        )
-                    )
-                )
-            )
-        }
-    }
+    internal val _getAdminWallpaperTrigger = MutableLiveData<Boolean>()
+    val getAdminWallpaperResourceEventLiveData = Transformations.switchMap(
+        _getAdminWallpaperTrigger, WallpaperAdminViewModelGetAdminWallpaperResourceEventLiveDataClosure(this, adminRepository)
+    )
     fun getAdminWallpaper(next: Boolean) {
         _getAdminWallpaperTrigger.value = next
     }
 
     private val _deleteWallpaperTrigger = MutableLiveData<Unit>()
-    private val deleteWallpaperResourceEventLiveData = Transformations.switchMap(_deleteWallpaperTrigger) {
-        liveData<Event<Resource<Unit>>> {
-            emit(Event(Resource.Loading))
-            emit(Event(adminRepository.wallpaperDelete(
-                IdParam(getCurrentWallpaperId())
-            )))
-        }
-    }
+    val deleteWallpaperResourceEventLiveData = Transformations.switchMap(
+        _deleteWallpaperTrigger, WallpaperAdminViewModelDeleteWallpaperResourceEventLiveDataClosure(this, adminRepository)
+    )
 
-    fun getDeleteWallpaperResourceEventLiveData() = deleteWallpaperResourceEventLiveData
     fun deleteWallpaper() {
         _deleteWallpaperTrigger.value = Unit
     }
 
     private val _updateWallpaperTrigger = MutableLiveData<Unit>()
-    private val updateWallpaperResourceEventLiveData = Transformations.switchMap(_updateWallpaperTrigger) {
-        liveData<Event<Resource<Unit>>> {
-            emit(Event(Resource.Loading))
-            emit(Event(adminRepository.wallpaperUpdate(
-                WallpaperUpdateParam(
-                    wallpaper!!.id,
-                    matchedTags = selectedTagIds.joinToString(separator = " ")
-                )
-            )))
-        }
-    }
+    val updateWallpaperResourceEventLiveData = Transformations.switchMap(
+        _updateWallpaperTrigger, WallpaperAdminViewModelUpdateWallpaperResourceEventLiveDataClosure(this, adminRepository)
+    )
 
-    fun getUpdateWallpaperResourceEventLiveData() = updateWallpaperResourceEventLiveData
     fun updateWallpaper() {
         _updateWallpaperTrigger.value = Unit
     }
 
-    private val tagsChangedLiveData = MutableLiveData(Unit)
-    fun getTagsChangedLiveData() = tagsChangedLiveData
+    val tagsChangedLiveData = MutableLiveData(Unit)
     fun toggleTag(tagId: Long) {
         if (selectedTagIds.contains(tagId)) {
             selectedTagIds.remove(tagId)
@@ -102,7 +71,7 @@ class WallpaperAdminViewModel(
 
 
     private val _deleteTagTrigger = MutableLiveData<Long>()
-    private val deleteTagResourceEventLiveData = Transformations.switchMap(_deleteTagTrigger) {
+    val deleteTagResourceEventLiveData = Transformations.switchMap(_deleteTagTrigger) {
         liveData<Event<Resource<Unit>>> {
             emit(Event(Resource.Loading))
             emit(
@@ -117,32 +86,30 @@ class WallpaperAdminViewModel(
         }
     }
 
-    fun getDeleteTagResourceEventLiveData() = deleteTagResourceEventLiveData
     fun deleteTag(tagId: Long) {
         _deleteTagTrigger.value = tagId
     }
 
     private val _addTagTrigger = MutableLiveData<String>()
-    private val addTagResourceEventLiveData = Transformations.switchMap(_addTagTrigger) {
+    val addTagResourceEventLiveData = Transformations.switchMap(_addTagTrigger) {
         liveData<Event<Resource<Unit>>> {
             emit(Event(Resource.Loading))
             emit(
                 Event(
                     adminRepository.adminTagAdd(
-                        AdminTagAddParam(_addTagTrigger.value!!, getCurrentWallpaperId())
+                        AdminTagAddParam(_addTagTrigger.value!!, currentWallpaperId)
                     )
                 )
             )
         }
     }
 
-    fun getAddTagResourceEventLiveData() = addTagResourceEventLiveData
     fun addTag(tagName: String) {
         _addTagTrigger.value = tagName
     }
 
     private val _setTagCoverTrigger = MutableLiveData<AdminTagSetCoverParam>()
-    private val setTagCoverResourceEventLiveData = Transformations.switchMap(_setTagCoverTrigger) {
+    val setTagCoverResourceEventLiveData = Transformations.switchMap(_setTagCoverTrigger) {
         liveData<Event<Resource<Unit>>> {
             emit(Event(Resource.Loading))
             emit(
@@ -153,7 +120,6 @@ class WallpaperAdminViewModel(
         }
     }
 
-    fun getSetTagCoverResourceEventLiveData() = setTagCoverResourceEventLiveData
     fun setTagCover() {
         _setTagCoverTrigger.value =
             AdminTagSetCoverParam(
@@ -163,7 +129,7 @@ class WallpaperAdminViewModel(
     }
 
     private val _setTagNameTrigger = MutableLiveData<AdminTagSetNameParam>()
-    private val setTagNameResourceEventLiveData = Transformations.switchMap(_setTagNameTrigger) {
+    val setTagNameResourceEventLiveData = Transformations.switchMap(_setTagNameTrigger) {
         liveData<Event<Resource<Unit>>> {
             emit(Event(Resource.Loading))
             emit(
@@ -174,14 +140,13 @@ class WallpaperAdminViewModel(
         }
     }
 
-    fun getSetTagNameResourceEventLiveData() = setTagNameResourceEventLiveData
     fun setTagName(tagId: Long, name: String) {
         _setTagNameTrigger.value =
             AdminTagSetNameParam(tagId, name)
     }
 
     private val _setTagSortTrigger = MutableLiveData<AdminTagSetSortParam>()
-    private val setTagSortResourceEventLiveData = Transformations.switchMap(_setTagSortTrigger) {
+    val setTagSortResourceEventLiveData = Transformations.switchMap(_setTagSortTrigger) {
         liveData<Event<Resource<Unit>>> {
             emit(Event(Resource.Loading))
             emit(
@@ -192,13 +157,11 @@ class WallpaperAdminViewModel(
         }
     }
 
-    fun getSetTagSortResourceEventLiveData() = setTagSortResourceEventLiveData
     fun setTagSort(tagId: Long, sort: Int) {
         _setTagSortTrigger.value =
             AdminTagSetSortParam(tagId, sort)
     }
 
-    fun getCurrentWallpaperId(): Long? {
-        return wallpaperId ?: wallpaper?.id
-    }
+    val currentWallpaperId: Long?
+        get() = wallpaperId ?: wallpaper?.id
 }

@@ -11,9 +11,9 @@ import com.beltadex.wallpaper.util.Event
 internal class WallpaperAdminViewModelDeleteWallpaperResourceEventLiveDataClosure(
     private val viewModel: WallpaperAdminViewModel,
     private val adminRepository: AdminRepository,
-) : Function<Unit, LiveData<Event<Any>>> {
+) : Function<Unit, LiveData<Event<Resource<Unit>>>> {
 
-    override fun apply(any: Unit): LiveData<Event<Any>> = liveData {
+    override fun apply(any: Unit): LiveData<Event<Resource<Unit>>> = liveData {
         emit(Event(Resource.Loading))
         emit(Event(adminRepository.adminWallpaperDelete(IdParam(viewModel.currentWallpaperId))))
     }

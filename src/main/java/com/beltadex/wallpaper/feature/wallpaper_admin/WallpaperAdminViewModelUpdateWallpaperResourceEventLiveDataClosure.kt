@@ -12,8 +12,8 @@ import com.beltadex.wallpaper.util.Event
 internal class WallpaperAdminViewModelUpdateWallpaperResourceEventLiveDataClosure(
     private val viewModel: WallpaperAdminViewModel,
     private val adminRepository: AdminRepository,
-) : Function<Unit, LiveData<Any>> {
-    override fun apply(input: Unit): LiveData<Any> =
+) : Function<Unit, LiveData<Event<Resource<Unit>>>> {
+    override fun apply(input: Unit): LiveData<Event<Resource<Unit>>> =
         liveData {
             emit(Event(Resource.Loading))
             val param =

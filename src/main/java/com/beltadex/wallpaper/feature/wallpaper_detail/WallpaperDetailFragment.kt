@@ -289,6 +289,9 @@ class WallpaperDetailFragment : BaseFragment() {
         )
         val actionTextList = listOf("下载高清壁纸", "收藏", "设为壁纸")
 
+        // 按 Joda 的 dayOfWeek (1 = 周一 … 7 = 周日) 取星期几
+        val weeks = listOf("", "一", "二", "三", "四", "五", "六", "日")
+
         fun newInstance(instance: Int, wallpaper: Wallpaper): WallpaperDetailFragment {
             val args = Bundle()
             args.putInt("com.ncapdevi.sample.argsInstance", instance)

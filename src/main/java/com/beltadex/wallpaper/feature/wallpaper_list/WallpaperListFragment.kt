@@ -38,18 +38,16 @@ class WallpaperListFragment : PagedListFragment(), WallpaperListEpoxyController.
 
     private val isStaggeredGrid: Boolean = true
     private val spanCount: Int = 3
-    private val layoutId: Int = R.layout.fragment_wallpaper_list
+    override val layoutId: Int = R.layout.fragment_wallpaper_list
 
     override fun isStaggeredGrid(): Boolean = isStaggeredGrid
 
     override fun getSpanCount(): Int = spanCount
 
-    override fun getLayoutId(): Int = layoutId
-
     override fun getBasePagedListEpoxyController(): BasePagedListEpoxyController =
         WallpaperListEpoxyController({ viewModel.retry() }, this)
 
-    lateinit var viewModel: WallpaperListViewModel
+    override lateinit var viewModel: WallpaperListViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Fragment arguments handed to the view model as its initial parameters
@@ -141,14 +139,14 @@ class WallpaperListFragment : PagedListFragment(), WallpaperListEpoxyController.
     override fun onItemClicked(wallpaper: Wallpaper) {
         viewModel.userEvent(
             UserEventCreateParam(
-                wallpaperId = wallpaper.id,
+                itemId = wallpaper.id,
                 eventType = UserEventTypeEnum.VIEW.code
             )
 
         )
 
         Timber.d(wallpaper.url)
-        loadImage(Glide.with(requireContext()), wallpaper.url)
+        Glide.with(requireContext()).loadImage(wallpaper.url)
             .addListener(object : RequestListener<Bitmap> {
                 override fun onLoadFailed(
                     e: GlideException?,

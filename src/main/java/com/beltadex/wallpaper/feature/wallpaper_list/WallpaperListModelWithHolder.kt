@@ -17,7 +17,7 @@ abstract class WallpaperListModelWithHolder : EpoxyModelWithHolder<Holder>() {
 
     override fun bind(holder: Holder) {
         wallpaper?.let {
-            holder.wallpaper_image.setRatio(RatioDatumMode.DATUM_WIDTH, it.width, it.height)
+            holder.wallpaper_image.setRatio(RatioDatumMode.DATUM_WIDTH, it.width.toFloat(), it.height.toFloat())
             // Request a smaller image size for the list thumbnail
             val url = it.url.replace("size=1080", "size=500")
             Glide.with(holder.wallpaper_image.context)

@@ -28,7 +28,7 @@ class SearchFragment : BaseFragment() {
         get() = R.layout.fragment_wallpaper_search
 
     private val searchViewModel by viewModel<WallpaperSearchViewModel>()
-    override fun getViewModel(): BaseViewModel = searchViewModel
+    override val viewModel: BaseViewModel get() = searchViewModel
 
     companion object {
         fun newInstance(instance: Int): SearchFragment {
@@ -67,7 +67,7 @@ class SearchFragment : BaseFragment() {
         override fun createFragment(position: Int): Fragment {
             return WallpaperListFragment.newInstance(
                 0,
-                keyword = searchViewModel.keyword
+                searchKeyword = searchViewModel.keyword
             )
 
         }

@@ -56,7 +56,7 @@ import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 import timber.log.Timber
 
@@ -302,7 +302,7 @@ abstract class BaseFragment : BaseNavFragment() {
                     super.updateNotification(notificationBuilder, downloadNotification, context)
                 }
             }).apply {
-                if (SPUtil.wifiOnly) {
+                if (SPUtil.getWifiOnly()) {
                     setGlobalNetworkType(NetworkType.WIFI_ONLY)
                 } else {
                     setGlobalNetworkType(NetworkType.ALL)

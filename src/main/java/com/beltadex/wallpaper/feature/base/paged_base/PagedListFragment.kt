@@ -20,11 +20,11 @@ abstract class PagedListFragment : BaseFragment() {
 
     private var pagedListEpoxyController: BasePagedListEpoxyController? = null
 
-    abstract val basePagedListEpoxyController: BasePagedListEpoxyController
+    abstract fun getBasePagedListEpoxyController(): BasePagedListEpoxyController
 
-    open val isGrid: Boolean = false
-    open val isStaggeredGrid: Boolean = false
-    open val spanCount: Int = 1
+    open fun isGrid(): Boolean = false
+    open fun isStaggeredGrid(): Boolean = false
+    open fun getSpanCount(): Int = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,20 +42,20 @@ abstract class PagedListFragment : BaseFragment() {
     }
 
     private fun initRecyclerView() {
-        pagedListEpoxyController = basePagedListEpoxyController
+        pagedListEpoxyController = getBasePagedListEpoxyController()
         when {
-            isGrid -> {
+            isGrid() -> {
                 requireView().findViewById<EpoxyRecyclerView>(R.id.epoxy_recyclerview).layoutManager =
-                    GridLayoutManager(requireContext(), spanCount)
+                    GridLayoutManager(requireContext(), getSpanCount())
                 (requireView().findViewById<EpoxyRecyclerView>(R.id.epoxy_recyclerview).layoutManager as? GridLayoutManager)?.apply {
                     spanSizeLookup =
                         pagedListEpoxyController?.spanSizeLookup
                 }
             }
-            isStaggeredGrid -> {
+            isStaggeredGrid() -> {
                 requireView().findViewById<EpoxyRecyclerView>(R.id.epoxy_recyclerview).layoutManager =
                     StaggeredGridLayoutManager(
-                        spanCount,
+                        getSpanCount(),
                         StaggeredGridLayoutManager.VERTICAL
                     )
             }
@@ -88,16 +88,16 @@ abstract class PagedListFragment : BaseFragment() {
         pagedListViewModel.refreshState.observe(viewLifecycleOwner, Observer { networkState ->
             handleNetworkState(
                 networkState,
-                loading = { requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)?.isRefreshing = true },
+                onLoading = { requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)?.isRefreshing = true },
                 // Scroll back to the top once the refreshed list has had time to lay out
-                success = {
+                onSuccess = {
                     lifecycleScope.launch {
                         delay(200)
                         view?.findViewById<EpoxyRecyclerView>(R.id.epoxy_recyclerview)
                             ?.layoutManager?.scrollToPosition(0)
                     }
                 },
-                complete = {
+                onFinally = {
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)?.isRefreshing =
                         false
                 }

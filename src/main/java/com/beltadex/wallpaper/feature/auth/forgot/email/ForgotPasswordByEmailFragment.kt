@@ -30,7 +30,7 @@ class ForgotPasswordByEmailFragment : BaseFragment() {
 
     internal val byPhoneViewModel: ForgotPasswordByEmailViewModel by viewModel()
 
-    override fun getViewModel(): BaseViewModel {
+    override val viewModel: BaseViewModel get() {
         return byPhoneViewModel
     }
 

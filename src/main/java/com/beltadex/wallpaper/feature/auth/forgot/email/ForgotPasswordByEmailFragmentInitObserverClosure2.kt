@@ -6,7 +6,7 @@ import com.beltadex.wallpaper.network.Resource
 import com.beltadex.wallpaper.util.Event
 
 internal class ForgotPasswordByEmailFragmentInitObserverClosure2(
-    private val fragment: ForgotPasswordByEmailFragment
+    internal val fragment: ForgotPasswordByEmailFragment
 ) : Observer<Event<out Resource<Unit>>> {
 
     override fun onChanged(event: Event<out Resource<Unit>>) {
