@@ -15,8 +15,13 @@ for aar in $T/aars/*.aar; do
   dir=$T/aar/$name
   if [ ! -d "$dir" ]; then
     unzip -q -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d $T/classes
-    for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d $T/classes; done
+    # Kotlin module files of different aars share names (core_release.kotlin_module): keep each
+    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+      [ -f "$jar" ] || continue
+      rm -rf $T/jar && unzip -q -o "$jar" -d $T/jar
+      for km in $T/jar/META-INF/*.kotlin_module; do [ -f "$km" ] && mv "$km" "$T/jar/META-INF/$name-$(basename "$km")"; done
+      cp -r $T/jar/. $T/classes/
+    done
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && [ ! -f $T/res-compiled/$name.zip ]; then
     aapt2 compile --dir "$dir/res" -o $T/res-compiled/$name.zip

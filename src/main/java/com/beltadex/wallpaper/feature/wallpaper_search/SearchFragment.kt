@@ -58,7 +58,7 @@ class SearchFragment : BaseFragment() {
         if (!searchViewModel.focus) {
             searchViewModel.focus = true
             requireView().findViewById<SearchView>(R.id.search_view).requestFocus()
-            KeyboardUtils.showSoftInput(requireView().findViewById(R.id.search_view))
+            KeyboardUtils.showSoftInput(requireView().findViewById<SearchView>(R.id.search_view))
         }
     }
 
