@@ -29,7 +29,7 @@ public class LoadingRowModel_ extends EpoxyModel<LoadingRow> implements Generate
     addWithDebugValidation(controller);
   }
 
-  protected LoadingRow buildView(ViewGroup parent) {
+  public LoadingRow buildView(ViewGroup parent) {
     LoadingRow v = new LoadingRow(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;

@@ -29,7 +29,7 @@ public class PaddingBottomRowModel_ extends EpoxyModel<PaddingBottomRow> impleme
     addWithDebugValidation(controller);
   }
 
-  protected PaddingBottomRow buildView(ViewGroup parent) {
+  public PaddingBottomRow buildView(ViewGroup parent) {
     PaddingBottomRow v = new PaddingBottomRow(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;

@@ -28,7 +28,7 @@ public class TestRowModel_ extends EpoxyModel<TestRow> implements GeneratedModel
   }
 
   @Override
-  protected TestRow buildView(ViewGroup parent) {
+  public TestRow buildView(ViewGroup parent) {
     TestRow v = new TestRow(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;

@@ -32,7 +32,7 @@ public class NetworkStateRow_ extends EpoxyModel<NetworkStateRow> implements Gen
   }
 
   @Override
-  protected NetworkStateRow buildView(ViewGroup parent) {
+  public NetworkStateRow buildView(ViewGroup parent) {
     NetworkStateRow v = new NetworkStateRow(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;
