@@ -1,6 +1,7 @@
 package com.beltadex.wallpaper
 
 import android.app.Application
+import android.os.Build
 import android.os.Process
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.ActivityUtils
@@ -31,9 +32,9 @@ class WallpaperApplication : Application() {
         super.onCreate()
         INSTANCE = this
         Timber.plant(CrashReportingTree())
-        // 指向本地替代服务端时 (wallpaper.api.base) 不向 Bugly 上报
+        // 只在真机上向 Bugly 上报, Robolectric 中不联网
         CrashReport.initCrashReport(this, BUGLY_APP_ID, false, CrashReport.UserStrategy(this).apply {
-            setUploadProcess(System.getProperty("wallpaper.api.base") == null)
+            setUploadProcess(Build.FINGERPRINT != "robolectric")
         })
         startKoin {
             androidContext(this@WallpaperApplication)

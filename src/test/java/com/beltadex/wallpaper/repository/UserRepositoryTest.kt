@@ -1,0 +1,87 @@
+package com.beltadex.wallpaper.repository
+
+import com.beltadex.backend.BackendServer
+import com.beltadex.wallpaper.database.AppDatabase
+import com.beltadex.wallpaper.feature.base.exception.MyException
+import com.beltadex.wallpaper.network.Resource
+import com.beltadex.wallpaper.network.param.LoginParam
+import com.beltadex.wallpaper.network.response.SR
+import com.beltadex.wallpaper.util.safeApiCall1
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import okhttp3.ResponseBody.Companion.toResponseBody
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.KoinComponent
+import org.koin.core.context.stopKoin
+import org.koin.core.get
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Response
+
+// The guest sign-in job through the Koin graph of WallpaperApplication, against the backend replacement
+@RunWith(RobolectricTestRunner::class)
+class UserRepositoryTest : KoinComponent {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = BackendServer.start(0)
+            System.setProperty("wallpaper.api.base", server.apiBase())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("wallpaper.api.base")
+            server.stop()
+        }
+    }
+
+    private val userRepository: UserRepository = get()
+    private val sessionManager: SessionManager = get()
+    private val db: AppDatabase = get()
+
+    @After
+    fun tearDown() {
+        db.close()
+        stopKoin()
+    }
+
+    @Test
+    fun guestSignInStoresUserConfigsAndToken() = runBlocking {
+        val user = (userRepository.userInfo() as Resource.Success).data.user!!
+        assertTrue(user.isOnlyDeviceRegister)
+        assertEquals(user, withContext(Dispatchers.IO) { db.userDao().getUserById(user.userId) })
+        assertEquals(user.userId, sessionManager.loginUserId)
+        assertEquals("3", withContext(Dispatchers.IO) { db.configDao().getConfigByKey("PROMOTE_EXCHANGE_RATE") }!!.value)
+        val token = sessionManager.token!!
+
+        val again = (userRepository.userInfo() as Resource.Success).data
+        assertEquals(token, server.lastToken())
+        assertEquals(user.userId, again.user!!.userId)
+        assertNull(again.loginResponse)
+    }
+
+    @Test
+    fun envelopeCodesBecomeResources() = runBlocking {
+        sessionManager.token = "unknown-token"
+        assertEquals(Resource.RequireLogin, userRepository.userInfo())
+
+        sessionManager.token = null
+        val error = (userRepository.login(LoginParam("nobody@example.com", "secret1")) as Resource.Error).exception
+        assertEquals(600, (error as MyException).code)
+        assertEquals("邮箱或密码错误", error.message)
+
+        val httpFailure = safeApiCall1 { Response.error<SR<Unit>>(502, "".toResponseBody()) }
+        assertEquals("网络错误", (httpFailure as Resource.Error).exception.message)
+    }
+}
