@@ -76,7 +76,7 @@ public class BackendServer {
         Fail(int code, String msg) { super(msg); this.code = code; }
     }
 
-    private final Gson gson = new GsonBuilder().serializeNulls().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+    private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
     private final SecureRandom random = new SecureRandom();
     private final HttpServer http;
     private final String base;
@@ -249,6 +249,7 @@ public class BackendServer {
                 }).collect(Collectors.toList());
             }
         }
+        if (!path.matches("(fav|wallpaper|ad|event|pay|admin)/.*")) throw new Fail(404, path);
         if (user == null) throw new Fail(401, "此操作需要登录");
         switch (path) {
             case "fav/save": user.favs.add(wallpaper(num(p, "id", 0)).id); return null;
