@@ -31,6 +31,13 @@ for aar in $T/test-aars/*.aar; do
   unzip -q -o -j "$aar" classes.jar -d $T/test-aars/tmp && unzip -q -o $T/test-aars/tmp/classes.jar -d $T/test-aar-classes
 done
 
+mkdir -p $T/classes/com/android/tools
+cat > $T/classes/com/android/tools/test_config.properties <<PROPS
+android_merged_manifest=$(realpath $APP/src/main/AndroidManifest.xml)
+android_resource_apk=$(realpath $T/res.apk)
+android_custom_package=com.beltadex.wallpaper
+PROPS
+
 # Relink only when the app's resources or manifest changed since the last link
 stamp=$T/res.apk
 if [ -f $stamp ] && [ -z "$(find $APP/src/main/res $APP/src/main/AndroidManifest.xml -newer $stamp)" ]; then
@@ -50,9 +57,3 @@ aapt2 link -o $T/res.apk -I $FRAMEWORK --manifest $APP/src/main/AndroidManifest.
   --java $T/generated-sources/r --extra-packages "$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd:)" \
   "${libs[@]}" -R $T/app-res.zip
 
-mkdir -p $T/classes/com/android/tools
-cat > $T/classes/com/android/tools/test_config.properties <<PROPS
-android_merged_manifest=$(realpath $APP/src/main/AndroidManifest.xml)
-android_resource_apk=$(realpath $T/res.apk)
-android_custom_package=com.beltadex.wallpaper
-PROPS

@@ -3,6 +3,7 @@
 // is asked for) into the given parent, and urlLoader.loadUrl loads a page in it.
 package com.just.agentweb
 
+import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -32,13 +33,13 @@ class AgentWeb private constructor(webView: WebView) {
 
     val urlLoader = UrlLoader(webView)
 
-    class AgentBuilder internal constructor(private val fragment: Fragment) {
+    class AgentBuilder internal constructor(private val context: Context) {
         fun setAgentWebParent(parent: ViewGroup, index: Int, layoutParams: ViewGroup.LayoutParams) =
-            CommonBuilder(fragment, parent, index, layoutParams)
+            CommonBuilder(context, parent, index, layoutParams)
     }
 
     class CommonBuilder internal constructor(
-        private val fragment: Fragment,
+        private val context: Context,
         private val parent: ViewGroup,
         private val index: Int,
         private val layoutParams: ViewGroup.LayoutParams
@@ -53,7 +54,6 @@ class AgentWeb private constructor(webView: WebView) {
 
         /** Makes the WebView and puts it into the parent. */
         fun createAgentWeb(): PreAgentWeb {
-            val context = fragment.requireContext()
             val web = webView ?: WebView(context)
             web.settings.javaScriptEnabled = true
             web.settings.domStorageEnabled = true
@@ -82,6 +82,8 @@ class AgentWeb private constructor(webView: WebView) {
     }
 
     companion object {
-        @JvmStatic fun with(fragment: Fragment) = AgentBuilder(fragment)
+        @JvmStatic fun with(fragment: Fragment) = AgentBuilder(fragment.requireContext())
+
+        @JvmStatic fun with(activity: Activity) = AgentBuilder(activity)
     }
 }

@@ -1,7 +1,6 @@
 package com.beltadex.wallpaper
 
 import android.app.Application
-import android.os.Build
 import android.os.Process
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.ActivityUtils
@@ -9,6 +8,7 @@ import com.beltadex.wallpaper.koin.module.appModule
 import com.beltadex.wallpaper.koin.module.executorModule
 import com.beltadex.wallpaper.koin.module.networkModule
 import com.beltadex.wallpaper.koin.module.repositoryModule
+import com.beltadex.wallpaper.koin.module.viewModelsModule
 import com.beltadex.wallpaper.logger.CrashReportingTree
 import com.tencent.bugly.crashreport.CrashReport
 import org.koin.android.ext.koin.androidContext
@@ -32,13 +32,13 @@ class WallpaperApplication : Application() {
         super.onCreate()
         INSTANCE = this
         Timber.plant(CrashReportingTree())
-        // 只在真机上向 Bugly 上报, Robolectric 中不联网
+        // 设置 wallpaper.bugly.upload=false 时不向 Bugly 上报 (测试与本机运行)
         CrashReport.initCrashReport(this, BUGLY_APP_ID, false, CrashReport.UserStrategy(this).apply {
-            setUploadProcess(Build.FINGERPRINT != "robolectric")
+            setUploadProcess(System.getProperty("wallpaper.bugly.upload", "true").toBoolean())
         })
         startKoin {
             androidContext(this@WallpaperApplication)
-            modules(listOf(appModule, executorModule, networkModule, repositoryModule))
+            modules(listOf(appModule, executorModule, networkModule, repositoryModule, viewModelsModule))
         }
     }
 

@@ -186,7 +186,7 @@ public class AlbumListModelWithHolder_ extends AlbumListModelWithHolder implemen
   }
 
   @Override
-  protected Holder createNewHolder() {
+  protected Holder createNewHolder(android.view.ViewParent parent) {
     return new Holder();
   }
 

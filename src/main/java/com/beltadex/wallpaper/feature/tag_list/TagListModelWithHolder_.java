@@ -62,7 +62,7 @@ public class TagListModelWithHolder_ extends TagListModelWithHolder
     }
 
     @Override
-    protected Holder createNewHolder() {
+    protected Holder createNewHolder(android.view.ViewParent parent) {
         return new Holder();
     }
 

@@ -68,7 +68,7 @@ public class TagsModelWithHolder_ extends TagsModelWithHolder
     }
 
     @Override
-    protected Holder createNewHolder() {
+    protected Holder createNewHolder(android.view.ViewParent parent) {
         return new Holder();
     }
 

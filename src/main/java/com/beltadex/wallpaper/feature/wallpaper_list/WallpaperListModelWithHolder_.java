@@ -62,7 +62,7 @@ public class WallpaperListModelWithHolder_ extends WallpaperListModelWithHolder
     }
 
     @Override
-    protected Holder createNewHolder() {
+    protected Holder createNewHolder(android.view.ViewParent parent) {
         return new Holder();
     }
 

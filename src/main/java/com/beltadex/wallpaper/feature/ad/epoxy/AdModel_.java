@@ -56,7 +56,7 @@ public class AdModel_ extends AdModel
     }
 
     @Override
-    protected Holder createNewHolder() {
+    protected Holder createNewHolder(android.view.ViewParent parent) {
         return new Holder();
     }
 

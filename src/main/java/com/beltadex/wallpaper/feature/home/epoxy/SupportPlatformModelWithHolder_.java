@@ -188,7 +188,7 @@ public class SupportPlatformModelWithHolder_ extends SupportPlatformModelWithHol
   }
 
   @Override
-  protected SupportPlatformHolder createNewHolder() {
+  protected SupportPlatformHolder createNewHolder(android.view.ViewParent parent) {
     return new SupportPlatformHolder();
   }
 

@@ -212,7 +212,7 @@ public class PackageModel_ extends PackageModel
     }
 
     @Override
-    protected Holder createNewHolder() {
+    protected Holder createNewHolder(android.view.ViewParent parent) {
         return new Holder();
     }
 
