@@ -1,7 +1,8 @@
 // Stand-in for UpdateAppUtils (package update), which no registry serves: only the members this app calls.
 // update() shows an AlertDialog over the top activity with the title, the content and an update button;
-// the button downloads the APK with OkHttp to apkSavePath/apkSaveName.apk on a background thread, calling
-// the listener (and posting a progress notification) on the main thread, then asks to install it.
+// the button downloads the APK with OkHttp (the Fetch2 stand-in's OkHttpDownloader) to apkSavePath/
+// apkSaveName.apk on a background thread, calling the listener (and posting a progress notification) on
+// the main thread, then asks the system to install it.
 package update
 
 import android.app.Activity
@@ -24,6 +25,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
+import com.tonyodev.fetch2okhttp.OkHttpDownloader
 import java.io.File
 import java.io.IOException
 import java.security.MessageDigest
@@ -31,8 +33,6 @@ import kotlin.concurrent.thread
 import listener.UpdateDownloadListener
 import model.UiConfig
 import model.UpdateConfig
-import okhttp3.OkHttpClient
-import okhttp3.Request
 
 class UpdateAppUtils private constructor() {
     private var apkUrl = ""
@@ -102,8 +102,13 @@ class UpdateAppUtils private constructor() {
         val file = File(dir, (config.apkSaveName ?: "update") + ".apk")
         thread(name = "UpdateAppUtils") {
             try {
-                fetch(file) { percent ->
-                    main.post { listener?.onDownload(percent); notify(context, percent) }
+                var percent = -1
+                OkHttpDownloader().download(apkUrl, file) { done, total ->
+                    val now = if (total > 0) (done * 100 / total).toInt() else 0
+                    if (now != percent) {
+                        percent = now
+                        main.post { listener?.onDownload(now); notify(context, now) }
+                    }
                 }
                 if (config.needCheckMd5 && md5(file) == md5(File(context.applicationInfo.sourceDir))) {
                     throw IOException("The download is the version already installed")
@@ -124,30 +129,6 @@ class UpdateAppUtils private constructor() {
                     downloading = false
                     button.text = ui.downloadFailText ?: button.text
                     listener?.onError(e)
-                }
-            }
-        }
-    }
-
-    private fun fetch(file: File, onPercent: (Int) -> Unit) {
-        OkHttpClient().newCall(Request.Builder().url(apkUrl).build()).execute().use { response ->
-            if (!response.isSuccessful) throw IOException("HTTP ${response.code} for $apkUrl")
-            val body = response.body ?: throw IOException("No body for $apkUrl")
-            val total = body.contentLength()
-            file.parentFile?.mkdirs()
-            var done = 0L
-            var percent = -1
-            body.byteStream().use { input ->
-                file.outputStream().use { output ->
-                    val buffer = ByteArray(16 * 1024)
-                    while (true) {
-                        val n = input.read(buffer)
-                        if (n < 0) break
-                        output.write(buffer, 0, n)
-                        done += n
-                        val now = if (total > 0) (done * 100 / total).toInt() else 0
-                        if (now != percent) { percent = now; onPercent(now) }
-                    }
                 }
             }
         }

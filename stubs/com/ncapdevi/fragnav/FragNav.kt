@@ -209,7 +209,6 @@ class FragNavController(private val fragmentManager: FragmentManager, private va
     }
 
     companion object {
-        const val DETACH = 0
         const val HIDE = 1
         private const val KEY_TAB = "fragnav.currentTab"
         private const val KEY_COUNTER = "fragnav.tagCounter"

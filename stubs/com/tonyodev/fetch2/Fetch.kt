@@ -45,8 +45,6 @@ class Download internal constructor(request: Request, val namespace: String) {
         internal set
     @Volatile var total = -1L
         internal set
-    @Volatile var error: Error? = null
-        internal set
     /** Percent done, -1 while the size is unknown. */
     val progress: Int get() = if (total > 0) (downloaded * 100 / total).toInt() else -1
     @Volatile internal var state = QUEUED
@@ -147,8 +145,7 @@ class Fetch private constructor(private val config: FetchConfiguration) {
     private val listeners = CopyOnWriteArraySet<FetchListener>()
     private val pool = Executors.newFixedThreadPool(config.concurrentLimit)
     private val main = Handler(Looper.getMainLooper())
-    @Volatile var isClosed = false
-        private set
+    @Volatile private var isClosed = false
 
     fun addListener(listener: FetchListener): Fetch = apply { checkOpen(); listeners += listener }
 
@@ -241,7 +238,6 @@ class Fetch private constructor(private val config: FetchConfiguration) {
 
     private fun fail(d: Download, error: Error) {
         d.state = Download.FAILED
-        d.error = error
         main.post {
             listeners.forEach { it.onError(d, error, error.throwable) }
             config.notificationManager?.post(d)
