@@ -10,7 +10,10 @@ import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
 import com.beltadex.backend.BackendServer
+import com.beltadex.wallpaper.database.AppDatabase
 import com.beltadex.wallpaper.feature.splash.SplashActivity
+import org.koin.core.context.KoinContextHandler
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -20,6 +23,12 @@ import java.time.Duration
 object AppDriver {
     val server: BackendServer by lazy {
         BackendServer.start(0).also { System.setProperty("wallpaper.api.base", it.apiBase()) }
+    }
+
+    // After each test: the app's database closed and its Koin graph stopped, as the process would end
+    fun stop() {
+        KoinContextHandler.getOrNull()?.get<AppDatabase>()?.close()
+        stopKoin()
     }
 
     val app: WallpaperApplication get() = RuntimeEnvironment.getApplication() as WallpaperApplication

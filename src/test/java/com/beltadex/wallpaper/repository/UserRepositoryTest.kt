@@ -1,6 +1,6 @@
 package com.beltadex.wallpaper.repository
 
-import com.beltadex.backend.BackendServer
+import com.beltadex.wallpaper.AppDriver
 import com.beltadex.wallpaper.database.AppDatabase
 import com.beltadex.wallpaper.feature.base.exception.MyException
 import com.beltadex.wallpaper.network.Resource
@@ -12,15 +12,12 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.KoinComponent
-import org.koin.core.context.stopKoin
 import org.koin.core.get
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Response
@@ -28,33 +25,13 @@ import retrofit2.Response
 // The guest sign-in job through the Koin graph of WallpaperApplication, against the backend replacement
 @RunWith(RobolectricTestRunner::class)
 class UserRepositoryTest : KoinComponent {
-    companion object {
-        private lateinit var server: BackendServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = BackendServer.start(0)
-            System.setProperty("wallpaper.api.base", server.apiBase())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("wallpaper.api.base")
-            server.stop()
-        }
-    }
-
+    private val server = AppDriver.server
     private val userRepository: UserRepository = get()
     private val sessionManager: SessionManager = get()
     private val db: AppDatabase = get()
 
     @After
-    fun tearDown() {
-        db.close()
-        stopKoin()
-    }
+    fun tearDown() = AppDriver.stop()
 
     @Test
     fun guestSignInStoresUserConfigsAndToken() = runBlocking {
