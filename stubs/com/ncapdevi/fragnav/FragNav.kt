@@ -204,8 +204,15 @@ class FragNavController(private val fragmentManager: FragmentManager, private va
         if (fragmentHideStrategy == HIDE) tx.show(fragment) else tx.attach(fragment)
     }
 
+    /** Commits at once; while the FragmentManager is busy with another transaction, right after it. */
     private fun commit(tx: FragmentTransaction) {
-        if (fragmentManager.isStateSaved) tx.commitNowAllowingStateLoss() else tx.commitNow()
+        val stateSaved = fragmentManager.isStateSaved
+        try {
+            if (stateSaved) tx.commitNowAllowingStateLoss() else tx.commitNow()
+        } catch (e: IllegalStateException) {
+            fragNavLogger?.error("Transaction deferred", e)
+            if (stateSaved) tx.commitAllowingStateLoss() else tx.commit()
+        }
     }
 
     companion object {

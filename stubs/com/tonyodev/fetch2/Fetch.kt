@@ -20,7 +20,10 @@ import java.io.File
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
-import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadFactory
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
 
 enum class NetworkType { ALL, WIFI_ONLY }
 
@@ -143,7 +146,9 @@ class FetchConfiguration private constructor(b: Builder) {
 class Fetch private constructor(private val config: FetchConfiguration) {
     private val store = stores.getOrPut(config.namespace) { mutableListOf() }
     private val listeners = CopyOnWriteArraySet<FetchListener>()
-    private val pool = Executors.newFixedThreadPool(config.concurrentLimit)
+    private val pool = ThreadPoolExecutor(config.concurrentLimit, config.concurrentLimit, 30, TimeUnit.SECONDS,
+        LinkedBlockingQueue(), ThreadFactory { Thread(it, "fetch-${config.namespace}").apply { isDaemon = true } })
+        .apply { allowCoreThreadTimeOut(true) }
     private val main = Handler(Looper.getMainLooper())
     @Volatile private var isClosed = false
 
