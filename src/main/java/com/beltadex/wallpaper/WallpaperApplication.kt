@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Process
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.Utils
 import com.beltadex.wallpaper.koin.module.appModule
 import com.beltadex.wallpaper.koin.module.executorModule
 import com.beltadex.wallpaper.koin.module.networkModule
@@ -31,6 +32,8 @@ class WallpaperApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         INSTANCE = this
+        // 与 utilcodex 的 UtilsFileProvider 一样在主线程初始化 Utils (Robolectric 不预先创建 provider)
+        Utils.init(this)
         Timber.plant(CrashReportingTree())
         // 设置 wallpaper.bugly.upload=false 时不向 Bugly 上报 (测试与本机运行)
         CrashReport.initCrashReport(this, BUGLY_APP_ID, false, CrashReport.UserStrategy(this).apply {

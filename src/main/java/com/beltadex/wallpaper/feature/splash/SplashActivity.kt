@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.preference.PreferenceManager
 import com.afollestad.assent.Permission
 import com.afollestad.assent.isAllGranted
+import com.blankj.utilcode.constant.PermissionConstants
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.beltadex.wallpaper.MainActivity
@@ -26,7 +27,7 @@ class SplashActivity : BaseActivity(), PolicyPopup.PolicyPopupCallbacks {
     private val viewModel: SplashViewModel by viewModel()
     private var policyPopup: PolicyPopup? = null
 
-    private val permissions = arrayOf("android.permission-group.STORAGE", "android.permission-group.PHONE")
+    private val permissions = arrayOf(PermissionConstants.STORAGE, PermissionConstants.PHONE)
 
     private val permissionsForCheck = arrayOf(
         Permission.READ_EXTERNAL_STORAGE,
