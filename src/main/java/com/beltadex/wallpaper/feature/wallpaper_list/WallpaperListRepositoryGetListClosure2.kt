@@ -52,7 +52,7 @@ internal class WallpaperListRepositoryGetListClosure2(
                 safeApiCall1(
                     WallpaperListRepositoryGetListInvokeSuspendInlinedLetLambda2x4(keyword, this)
                 ) as Resource<List<PagedListItem>>
-            } else if (isFav != null) { //收藏列表
+            } else if (isFav == true) { //收藏列表
                 isFav as Boolean
                 safeApiCall1(
                     WallpaperListRepositoryGetListInvokeSuspendInlinedLetLambda2x5(this)
