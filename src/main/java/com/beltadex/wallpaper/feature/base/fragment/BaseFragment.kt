@@ -113,9 +113,9 @@ abstract class BaseFragment : BaseNavFragment() {
 
     open fun navToAuth() {
         sessionManager.logout()
+        showError("此操作需要登录") // while this fragment is still attached: clearing the stack may remove it
         mFragmentNavigation.fragNavController().clearStack()
         mFragmentNavigation.pushFragment(LoginFragment.newInstance(1))
-        showError("此操作需要登录")
     }
 
     fun handleEventResource(

@@ -128,7 +128,7 @@ class ForgotPasswordByEmailFragment : BaseFragment() {
                                 progressColor = Color.WHITE
                             }
                         }
-                }, {
+                }, { _: Any? -> // the reset answers no data (null)
                     SPUtil.saveAccount(
                         requireView().findViewById<EditText>(R.id.account_input)
                             .text.toString()
