@@ -4,8 +4,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
-import android.os.Process.killProcess
-import android.os.Process.myPid
 import android.view.MenuItem
 import android.view.View
 import android.view.Window
@@ -38,8 +36,6 @@ import com.beltadex.wallpaper.ui.nav.IOnBackPressed
 import com.beltadex.wallpaper.util.Event
 
 import es.dmoral.toasty.Toasty
-
-import kotlin.system.exitProcess
 
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -171,8 +167,7 @@ class MainActivity : BaseActivity(), BaseNavFragment.FragmentNavigation, FragNav
         }
 
         if ((System.currentTimeMillis() - exitTime) < 2000) {
-            killProcess(myPid())
-            exitProcess(0)
+            WallpaperApplication.INSTANCE.exit()
         } else {
             Toasty.info(this, "再按一次退出").show()
             exitTime = System.currentTimeMillis()
