@@ -1,5 +1,6 @@
 package com.beltadex.wallpaper.feature.splash
 
+import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
 import android.view.View
@@ -58,11 +59,8 @@ class ConsentTest : KoinComponent {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(AppDriver.app).getBoolean(SP_KEY_POLICY_DIALOG_SHOWED, false))
     }
 
-    // The user refuses the permissions for good: the dialog that leads to the app's settings
-    @Test
-    fun permissionsDeniedForeverShowTheOpenSettingsDialog() {
-        val splash = AppDriver.launch()
-        AppDriver.click("同意")
+    // The user answers the permission screen that PermissionUtils starts with "deny"
+    private fun denyPermissions() {
         val request = shadowOf(AppDriver.app).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val asking = Robolectric.buildActivity(Class.forName(request.component!!.className) as Class<Activity>, request)
@@ -71,6 +69,20 @@ class ConsentTest : KoinComponent {
         asking.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
             IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
         AppDriver.advance(100)
+    }
+
+    // Denied permissions are asked again; denied for good, the dialog that leads to the app's settings
+    @Test
+    fun deniedPermissionsAreAskedAgainAndDeniedForeverShowTheOpenSettingsDialog() {
+        val splash = AppDriver.launch()
+        AppDriver.click("同意")
+        val packages = shadowOf(AppDriver.app.packageManager)
+        val asked = listOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
+        asked.forEach { packages.setShouldShowRequestPermissionRationale(it, true) }
+        denyPermissions()
+        assertFalse(AppDriver.onScreen("去设置"))
+        asked.forEach { packages.setShouldShowRequestPermissionRationale(it, false) }
+        denyPermissions()
         assertTrue(AppDriver.onScreen("权限已被拒绝，请在设置中手动开启。"))
         assertTrue(AppDriver.onScreen("去设置"))
         assertFalse(splash.isFinishing)
