@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
+import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.KeyboardUtils
 import com.github.razir.progressbutton.bindProgressButton
@@ -48,6 +49,9 @@ class LoginFragment : BaseFragment() {
     }
 
     private fun initListeners() {
+        requireView().findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
+            mFragmentNavigation.fragNavController().popFragment()
+        }
         loginBtn.clickWithDebounce {
             KeyboardUtils.hideSoftInput(requireActivity())
             loginViewModel.login(accountInput.text.toString(), passwordInput.text.toString())
