@@ -3,7 +3,7 @@
  * MyApi endpoint (POST <apiBase>/app/...) with SR{code,msg,data} from an in-memory store seeded from
  * backend-data.json, and serves the images (generated PNGs, ?size= is the width) and files its data names.
  * Payment is a billing stand-in: pay/pay makes an order that stays unpaid; only markPaid(orderNo), called by a
- * test, pays it. Enum codes are those of the app's feature.base.enums.
+ * test, pays it (markFailed(orderNo) fails it). Enum codes are those of the app's feature.base.enums.
  * Start: BackendServer.start(0) binds 127.0.0.1 on a free port; apiBase() is the value for -Dwallpaper.api.base.
  */
 package com.beltadex.backend;
@@ -47,7 +47,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class BackendServer {
     static final int RECOMMEND = 1, POPULAR = 2; // RecommendTypeEnum
-    static final int CREATED = 0, SUCCESS = 1; // OrderStatusEnum
+    static final int CREATED = 0, SUCCESS = 1, FAILED = 2; // OrderStatusEnum
     static final int WXPAY = 1, ALIPAY = 2; // PayTypeEnum
     private static final long DAY = 86_400_000L;
 
@@ -134,6 +134,13 @@ public class BackendServer {
         User u = users.get(o.userId);
         long from = Math.max(System.currentTimeMillis(), u.userVipExpire == null ? 0 : u.userVipExpire.getTime());
         u.userVipExpire = new Date(from + (long) o.pack.count * o.pack.unit * DAY);
+    }
+
+    /** Billing stand-in: the payment of the order failed. */
+    public synchronized void markFailed(String orderNo) {
+        Order o = orders.get(orderNo);
+        if (o == null) throw new IllegalArgumentException("no order " + orderNo);
+        o.status = FAILED;
     }
 
     private void api(HttpExchange ex) throws IOException {

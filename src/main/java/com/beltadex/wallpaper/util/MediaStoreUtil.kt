@@ -42,7 +42,7 @@ object MediaStoreUtil {
         return withContext(Dispatchers.IO) {
             val imageCollection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             val imageDetails = ContentValues().apply {
-                put(MediaStore.Images.Media.MIME_TYPE, mimeType.name)
+                put(MediaStore.Images.Media.MIME_TYPE, "image/" + mimeType.name.lowercase())
                 displayName?.let {
                     put(MediaStore.Images.Media.DISPLAY_NAME, displayName)
                 }
