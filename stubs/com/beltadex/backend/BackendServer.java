@@ -125,6 +125,12 @@ public class BackendServer {
     /** The reset-password code last sent to this email (the stand-in for reading the mail). */
     public synchronized String resetCode(String email) { return resetCodes.get(email); }
 
+    /** The event types (UserEventTypeEnum codes) the token's user saved for a wallpaper, oldest first. */
+    public synchronized List<Integer> eventTypes(String token, long itemId) {
+        return events.stream().filter(e -> Objects.equals(tokens.get(token), e.userId) && e.itemId == itemId)
+                .map(e -> e.eventType).collect(Collectors.toList());
+    }
+
     /** Billing stand-in: the order is paid, its user's VIP expiry moves on by count x unit days. */
     public synchronized void markPaid(String orderNo) {
         Order o = orders.get(orderNo);

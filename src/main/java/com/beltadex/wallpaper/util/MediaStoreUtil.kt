@@ -23,11 +23,13 @@ object MediaStoreUtil {
             displayName: String?,
             description: String?,
             title: String?): Boolean {
-        val imageBitmap = Glide.with(context)
-                .asBitmap()
-                .load(url)
-                .submit()
-                .get()
+        val imageBitmap = withContext(Dispatchers.IO) {
+            Glide.with(context)
+                    .asBitmap()
+                    .load(url)
+                    .submit()
+                    .get()
+        }
         return saveImageByBitmap(imageBitmap, context, mimeType, displayName, description, title)
     }
 
@@ -42,7 +44,7 @@ object MediaStoreUtil {
         return withContext(Dispatchers.IO) {
             val imageCollection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             val imageDetails = ContentValues().apply {
-                put(MediaStore.Images.Media.MIME_TYPE, mimeType.name)
+                put(MediaStore.Images.Media.MIME_TYPE, "image/${mimeType.name.lowercase()}")
                 displayName?.let {
                     put(MediaStore.Images.Media.DISPLAY_NAME, displayName)
                 }

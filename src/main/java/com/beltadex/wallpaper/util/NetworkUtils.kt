@@ -29,7 +29,7 @@ suspend fun <T> safeApiCall1(call: suspend () -> Response<SR<T>>): Resource<T> {
         } else {
             val body = response.body() ?: return Resource.Error(Exception("出了点问题"))
             when (val code = body.code) {
-                0 -> Resource.Success(body.data as T)
+                0 -> Resource.Success((body.data ?: Unit) as T)
                 401 -> Resource.RequireLogin
                 else -> Resource.Error(MyException(code, body.msg))
             }

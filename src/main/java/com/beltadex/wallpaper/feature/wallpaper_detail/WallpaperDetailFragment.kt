@@ -177,12 +177,13 @@ class WallpaperDetailFragment : BaseFragment() {
             }
             // 获取原图地址
             val originLink = AtomicReference<String?>(null)
-            handleResource(
-                viewModel.favRepository.originUrl(
-                    viewModel.wallpaper!!.id
-                ),
-                onSuccess = WallpaperDetailFragmentDownloadWallpaperToGalleryClosure2x1(originLink)
-            )
+            val originUrlResource = viewModel.favRepository.originUrl(viewModel.wallpaper!!.id)
+            withContext(Dispatchers.Main) {
+                handleResource(
+                    originUrlResource,
+                    onSuccess = WallpaperDetailFragmentDownloadWallpaperToGalleryClosure2x1(originLink)
+                )
+            }
             // 下载图片
             if (originLink.get().isNullOrEmpty()) {
                 return@withContext null
@@ -216,7 +217,7 @@ class WallpaperDetailFragment : BaseFragment() {
                 )
                 val values = ContentValues().apply {
                     put(MediaStore.Images.Media.DISPLAY_NAME, fileDisplayName) // 文件名
-                    put(MediaStore.Images.Media.RELATIVE_PATH, "wallpapers") // 文件夹
+                    put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/wallpapers") // 文件夹
                     put(MediaStore.Images.Media.MIME_TYPE, mimeType) // 文件类型
                     put(MediaStore.Images.Media.IS_PENDING, 1) // 标示资源为等待状态，其他应用不可见
                 }

@@ -135,7 +135,7 @@ class WallpaperSetFragment : BaseFragment() {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         when (setWallpaperEnum) {
                             SetWallpaperEnum.WALLPAPER_ONLY -> {
-                                wm.setBitmap(bitmap)
+                                wm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM)
                             }
                             SetWallpaperEnum.LOCK_WALLPAPER_ONLY -> {
                                 wm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK)
