@@ -23,11 +23,13 @@ object MediaStoreUtil {
             displayName: String?,
             description: String?,
             title: String?): Boolean {
-        val imageBitmap = Glide.with(context)
-                .asBitmap()
-                .load(url)
-                .submit()
-                .get()
+        val imageBitmap = withContext(Dispatchers.IO) {
+            Glide.with(context)
+                    .asBitmap()
+                    .load(url)
+                    .submit()
+                    .get()
+        }
         return saveImageByBitmap(imageBitmap, context, mimeType, displayName, description, title)
     }
 
