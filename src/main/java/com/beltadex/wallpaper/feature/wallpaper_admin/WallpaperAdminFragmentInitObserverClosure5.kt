@@ -10,7 +10,7 @@ internal class WallpaperAdminFragmentInitObserverClosure5(private val fragment: 
         fragment.handleEventResource(
             event,
             onLoading = { (fragment).progressDialog?.show() },
-            onSuccess = { fragment.viewModel.getAdminWallpaper(false) },
+            onSuccess = { _: Any? -> fragment.viewModel.getAdminWallpaper(false) },
             onFinally = {
                 (fragment).progressDialog?.dismiss()
             }
