@@ -11,6 +11,7 @@ import com.beltadex.wallpaper.MainActivity
 import com.beltadex.wallpaper.R
 import com.beltadex.wallpaper.database.AppDatabase
 import com.beltadex.wallpaper.repository.SessionManager
+import com.beltadex.wallpaper.repository.UserFavRepository
 import com.blankj.utilcode.util.UtilsFileProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -28,11 +29,17 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class AdFragmentTest : KoinComponent {
+    // The app's last background calls (user refresh, events) land before the database closes
     @After
-    fun tearDown() = AppDriver.stop()
+    fun tearDown() {
+        val end = System.currentTimeMillis() + 500
+        AppDriver.waitUntil { System.currentTimeMillis() > end }
+        AppDriver.stop()
+    }
 
     // J23: ad/list shown; a tap downloads the APK (on Wi-Fi), starts the install, ad/add credits the points,
-    // the server's message in a dialog, the list and the user reloaded; tapping it again credits nothing
+    // the server's message in a dialog, the list and the user reloaded; tapping it again credits nothing (the
+    // refreshed user keeps the server's count after a download spent meanwhile)
     @Test
     fun tappingAnAdInstallsItAndCreditsItsPointsOnce() {
         val main = start()
@@ -51,9 +58,9 @@ class AdFragmentTest : KoinComponent {
         AppDriver.waitUntil { AppDriver.onScreen("已领取") && freeCount() == 8 }
         AppDriver.click("知道了")
 
+        runBlocking { get<UserFavRepository>().originUrl(1) }
         tap(main, "记账本")
-        AppDriver.waitUntil { AppDriver.onScreen("已经领取过该奖励") }
-        assertEquals(8, freeCount())
+        AppDriver.waitUntil { AppDriver.onScreen("已经领取过该奖励") && freeCount() == 7 }
     }
 
     // Android creates the manifest's providers (utilcode's hands it the app) before the launch; Robolectric does not.

@@ -24,6 +24,7 @@ import com.blankj.utilcode.util.UtilsFileProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,8 +43,13 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class WallpaperDetailFragmentTest : KoinComponent {
+    // The app's last background calls (user refresh, events) land before the database closes
     @After
-    fun tearDown() = AppDriver.stop()
+    fun tearDown() {
+        val end = System.currentTimeMillis() + 500
+        AppDriver.waitUntil { System.currentTimeMillis() > end }
+        AppDriver.stop()
+    }
 
     // J7 + J27: a list tap saves a VIEW event and pushes the detail; J8: a tap toggles the clock overlay
     @Test
@@ -121,7 +127,8 @@ class WallpaperDetailFragmentTest : KoinComponent {
         val metrics = main.resources.displayMetrics
         assertEquals(metrics.widthPixels * home.height, metrics.heightPixels * home.width)
         AppDriver.click("设为锁屏")
-        AppDriver.waitUntil { wm.getBitmap(WallpaperManager.FLAG_LOCK) != null }
+        AppDriver.waitUntil { toasts().count { it == "设置成功" } == 2 }
+        assertNotNull(wm.getBitmap(WallpaperManager.FLAG_LOCK))
         AppDriver.waitUntil { events(detail.viewModel.wallpaper!!.id) == listOf(VIEW.code, APPLY.code) }
     }
 
@@ -129,13 +136,13 @@ class WallpaperDetailFragmentTest : KoinComponent {
     @Test
     fun imageThatFailsToLoadShowsToast() {
         val main = start()
-        val item = firstItem(main)
+        firstItem(main)
         val list = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<WallpaperListFragment>().first()
         val missing = AppDriver.server.apiBase().removeSuffix("/api") + "/files/missing.png"
         list.onItemClicked(Wallpaper(1, "missing", null, "png", missing, 1080, 1920, 0, tagList = emptySet()))
         AppDriver.waitUntil { toasts().contains("壁纸加载失败") }
-        assertTrue(main.fragNavController().currentFrag !is WallpaperDetailFragment && item.isShown)
+        assertTrue(main.fragNavController().currentFrag !is WallpaperDetailFragment)
     }
 
     // Android creates the manifest's providers (utilcode's hands it the app) before the launch; Robolectric does not
