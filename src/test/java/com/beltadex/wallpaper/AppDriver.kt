@@ -10,9 +10,7 @@ import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
 import com.beltadex.backend.BackendServer
-import com.beltadex.wallpaper.database.AppDatabase
 import com.beltadex.wallpaper.feature.splash.SplashActivity
-import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -25,9 +23,9 @@ object AppDriver {
         BackendServer.start(0).also { System.setProperty("wallpaper.api.base", it.apiBase()) }
     }
 
-    // After each test: the app's database closed and its Koin graph stopped, as the process would end
+    // After each test the app's Koin graph stops, as the process would end (the database stays open for
+    // background calls still landing)
     fun stop() {
-        KoinContextHandler.getOrNull()?.get<AppDatabase>()?.close()
         stopKoin()
     }
 
