@@ -10,6 +10,7 @@ import com.beltadex.wallpaper.koin.module.networkModule
 import com.beltadex.wallpaper.koin.module.repositoryModule
 import com.beltadex.wallpaper.koin.module.viewModelsModule
 import com.beltadex.wallpaper.logger.CrashReportingTree
+import com.tencent.bugly.Bugly
 import com.tencent.bugly.crashreport.CrashReport
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -32,8 +33,8 @@ class WallpaperApplication : Application() {
         super.onCreate()
         INSTANCE = this
         Timber.plant(CrashReportingTree())
-        // 设置 wallpaper.bugly.upload=false 时不向 Bugly 上报 (测试与本机运行)
-        CrashReport.initCrashReport(this, BUGLY_APP_ID, false, CrashReport.UserStrategy(this).apply {
+        // Bugly: 崩溃上报与 Beta 升级检查; 设置 wallpaper.bugly.upload=false 时不向 Bugly 上报 (测试与本机运行)
+        Bugly.init(this, BUGLY_APP_ID, false, CrashReport.UserStrategy(this).apply {
             setUploadProcess(System.getProperty("wallpaper.bugly.upload", "true").toBoolean())
         })
         startKoin {

@@ -128,4 +128,98 @@ class ProfileTest : KoinComponent {
         tap(R.id.feedback_btn) // the feedback service's stand-in opens nothing
         assertTrue(current() is ProfileFragment)
     }
+
+    private fun storedUser() = runBlocking(Dispatchers.IO) { get<AppDatabase>().userDao().listAll().single() }
+
+    // The user pulls the list down and lets go. The spinner then calls back from its view's animation end,
+    // which Robolectric's stand-in for view animations never calls: the test calls it once the animation ran.
+    private fun pullToRefresh() {
+        val swipe = view<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
+        val t = SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float) =
+            MotionEvent.obtain(t, t, action, swipe.width / 2f, y, 0).let { swipe.dispatchTouchEvent(it); it.recycle() }
+        touch(MotionEvent.ACTION_DOWN, 50f)
+        for (y in 100..1500 step 100) touch(MotionEvent.ACTION_MOVE, y.toFloat())
+        touch(MotionEvent.ACTION_UP, 1500f)
+        AppDriver.advance(1000)
+        val circle = SwipeRefreshLayout::class.java.getDeclaredField("mCircleView").apply { isAccessible = true }.get(swipe)
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(circle)
+    }
+
+    @Test
+    fun aRegisteredNonAdminHasNoAdminEntryAndPullToRefreshFollowsTheServer() {
+        startOnProfile()
+        val email = "vip${System.nanoTime()}@example.com"
+        runBlocking { get<UserRepository>().registerByEmail(RegisterByEmailParam(email, "secret1", UUIDUtil.get())) }
+        AppDriver.waitUntil { view<TextView>(R.id.username).text == storedUser().userEmailMask }
+        assertFalse(view<View>(R.id.login_btn).isShown)
+        assertFalse(row(R.id.wallpaper_admin_btn).isShown)
+
+        // paid for elsewhere: the screen shows it once refreshed
+        val order = runBlocking(Dispatchers.IO) { get<MyApi>().pay(PayParam(PayTypeEnum.ALIPAY.code, 1)).body()!!.data!! }
+        AppDriver.server.markPaid(order.orderNo)
+        assertEquals("", row(R.id.vip_expire_btn).rightText.toString())
+        pullToRefresh()
+        AppDriver.waitUntil { row(R.id.vip_expire_btn).rightText == LocalDate.now().plusDays(30).toString() }
+        assertFalse(view<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing)
+    }
+
+    @Test
+    fun aboutShowsTheVersionChecksForUpgradesOffTheNetworkAndOpensThePolicies() {
+        startOnProfile()
+        tap(R.id.about_btn)
+        val version = main.packageManager.getPackageInfo(main.packageName, 0).versionName
+        assertEquals("v$version", row(R.id.check_version_btn).rightText)
+
+        // Bugly's check (not set up under the host) fails quietly and asks no outside address
+        val asked = mutableListOf<URI>()
+        val system = ProxySelector.getDefault()
+        ProxySelector.setDefault(object : ProxySelector() {
+            override fun select(uri: URI): List<Proxy> = system.select(uri).also { asked += uri }
+            override fun connectFailed(uri: URI, sa: SocketAddress, e: java.io.IOException) = Unit
+        })
+        try {
+            tap(R.id.check_version_btn)
+            Thread.sleep(1000)
+            AppDriver.advance(3000)
+        } finally {
+            ProxySelector.setDefault(system)
+        }
+        assertTrue("$asked", asked.all { it.host == "127.0.0.1" })
+        assertTrue(current() is ProfileAboutFragment)
+
+        openedPolicy(R.id.policy_btn, 1, "POLICY_LINK")
+        openedPolicy(R.id.privacy_btn, 2, "PRIVACY_LINK")
+    }
+
+    @Test
+    fun promoteShowsTheInviteCountsAndLinkWhichCopyShareAndOpenHandOn() {
+        startOnProfile()
+        tap(R.id.promote_btn)
+        val user = storedUser()
+        val link = config("PROMOTE_LINK") + "/" + user.userPromoteCode
+        val text = config("PROMOTE_TEXT")
+        AppDriver.waitUntil { view<TextView>(R.id.promote_link).text == link }
+        assertEquals("${user.userPromoteTotalCount}", view<TextView>(R.id.total_count).text)
+        assertEquals("${user.userPromoteExchangedCount}", view<TextView>(R.id.exchanged_count).text)
+        assertEquals(text, view<TextView>(R.id.promote_text).text)
+        assertEquals("兑换比例：" + config("PROMOTE_EXCHANGE_RATE"), view<TextView>(R.id.rule_rate).text)
+
+        AppDriver.click("复制")
+        val clipboard = main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("$link\n$text", clipboard.primaryClip!!.getItemAt(0).text)
+        assertEquals("已复制推广内容", ShadowToast.getTextOfLatestToast())
+
+        AppDriver.click("分享")
+        val chooser = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("$link\n$text", share.getStringExtra(Intent.EXTRA_TEXT))
+
+        AppDriver.click(link)
+        val browse = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browse.action)
+        assertEquals(link, browse.dataString)
+    }
 }
