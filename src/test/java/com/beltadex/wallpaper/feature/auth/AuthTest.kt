@@ -15,7 +15,6 @@ import com.beltadex.wallpaper.feature.policy.ARG_ACTIVITY_POLICY_URL
 import com.beltadex.wallpaper.feature.policy.PolicyActivity
 import com.beltadex.wallpaper.feature.promote.PromoteFragment
 import com.beltadex.wallpaper.network.param.RegisterByEmailParam
-import com.beltadex.wallpaper.network.Resource
 import com.beltadex.wallpaper.repository.SessionManager
 import com.beltadex.wallpaper.repository.UserRepository
 import com.beltadex.wallpaper.util.SPUtil
@@ -26,7 +25,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
