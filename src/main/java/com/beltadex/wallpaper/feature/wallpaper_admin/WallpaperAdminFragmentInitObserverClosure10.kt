@@ -10,7 +10,7 @@ internal class WallpaperAdminFragmentInitObserverClosure10(private val fragment:
         fragment.handleEventResource(
             event,
             onLoading = { (fragment).progressDialog?.show() },
-            onSuccess = { _: Any? ->
+            onSuccess = {
                 fragment.viewModel.getAdminWallpaper(false)
                 ToastUtils.showShort("设置成功")
             },

@@ -11,7 +11,7 @@ internal class WallpaperAdminFragmentInitObserverClosure2(private val fragment: 
         fragment.handleEventResource(
             event,
             onLoading = { (fragment).progressDialog?.show() },
-            onSuccess = { _: Any? ->
+            onSuccess = {
                 if (fragment.viewModel.wallpaperId != null) {
                     ToastUtils.showShort("成功删除")
                     fragment.mFragmentNavigation.fragNavController().popFragment()

@@ -10,7 +10,7 @@ internal class WallpaperAdminFragmentInitObserverClosure3(private val fragment: 
         fragment.handleEventResource(
             event,
             onLoading = { (fragment).progressDialog?.show() },
-            onSuccess = { _: Any? -> fragment.viewModel.getAdminWallpaper(true) },
+            onSuccess = { fragment.viewModel.getAdminWallpaper(true) },
             onFinally = {
                 (fragment).progressDialog?.dismiss()
             }

@@ -10,7 +10,7 @@ internal class WallpaperAdminFragmentInitObserverClosure5(private val fragment: 
         fragment.handleEventResource(
             event,
             onLoading = { (fragment).progressDialog?.show() },
-            onSuccess = { _: Any? -> fragment.viewModel.getAdminWallpaper(false) },
+            onSuccess = { fragment.viewModel.getAdminWallpaper(false) },
             onFinally = {
                 (fragment).progressDialog?.dismiss()
             }

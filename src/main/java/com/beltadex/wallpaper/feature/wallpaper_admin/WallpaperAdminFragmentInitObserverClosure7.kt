@@ -8,7 +8,7 @@ class WallpaperAdminFragmentInitObserverClosure7(private val fragment: Wallpaper
         Observer<Event<Resource<Unit>>> {
 
     override fun onChanged(event: Event<Resource<Unit>>) {
-        fragment.handleEventResource(event,onLoading = WallpaperAdminFragmentInitObserverClosure7x1(fragment),onSuccess = { _: Any? ->
+        fragment.handleEventResource(event,onLoading = WallpaperAdminFragmentInitObserverClosure7x1(fragment),onSuccess = {
 
             fragment.viewModel.getAdminWallpaper(next = false)
         } ,onFinally = {

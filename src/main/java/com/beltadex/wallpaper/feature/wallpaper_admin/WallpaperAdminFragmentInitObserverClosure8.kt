@@ -9,7 +9,7 @@ class WallpaperAdminFragmentInitObserverClosure8(private val fragment: Wallpaper
         Observer<Event<Resource<Unit>>> {
 
     override fun onChanged(event: Event<Resource<Unit>>) {
-        fragment.handleEventResource(event,onLoading = {fragment.progressDialog?.show()},onSuccess = { _: Any? ->
+        fragment.handleEventResource(event,onLoading = {fragment.progressDialog?.show()},onSuccess = {
             fragment.viewModel.getAdminWallpaper(next = false)
             ToastUtils.showShort("设置成功")
         } ,onFinally = {
