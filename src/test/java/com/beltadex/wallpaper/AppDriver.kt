@@ -48,6 +48,17 @@ object AppDriver {
         return splash
     }
 
+    // A start as a user makes it: permissions granted, the policy accepted, Main open on Home
+    fun startMain(): MainActivity {
+        grantPermissions()
+        val splash = launch()
+        click("同意")
+        waitUntil { splash.isFinishing }
+        val main = next(splash, MainActivity::class.java)
+        waitUntil { onScreen("热门") }
+        return main
+    }
+
     // Follows the last activity that [from] started
     fun <T : Activity> next(from: Activity, type: Class<T>): T {
         val intent = shadowOf(from).nextStartedActivity

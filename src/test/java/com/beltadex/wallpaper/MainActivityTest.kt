@@ -33,14 +33,6 @@ class MainActivityTest : KoinComponent {
     @After
     fun tearDown() = AppDriver.stop()
 
-    private fun startMain(): MainActivity {
-        AppDriver.grantPermissions()
-        val splash = AppDriver.launch()
-        AppDriver.click("同意")
-        AppDriver.waitUntil { splash.isFinishing }
-        return AppDriver.next(splash, MainActivity::class.java)
-    }
-
     // Taps the clickable row that holds [text]
     private fun tap(text: String) {
         fun find(v: View): View? = if (v.isShown && v is TextView && v.text.toString() == text) v
@@ -54,7 +46,7 @@ class MainActivityTest : KoinComponent {
     // Tabs keep their stacks, reselect clears, the bar shows on roots only; back pops, then asks twice to exit
     @Test
     fun tabsKeepTheirStacksAndBackPopsThenExitsOnASecondPressWithinTwoSeconds() {
-        val main = startMain()
+        val main = AppDriver.startMain()
         val nav = main.findViewById<BottomNavigationView>(R.id.bottom_nav)
         fun select(item: Int): Any? {
             nav.selectedItemId = item
@@ -94,7 +86,7 @@ class MainActivityTest : KoinComponent {
     // A download spends a free download; refreshUserTrigger refreshes the user that Profile shows
     @Test
     fun refreshUserTriggerRefreshesTheUserAndActivityResultsReachMainViewModel() {
-        val main = startMain()
+        val main = AppDriver.startMain()
         main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.navigation_profile
         val profile = main.fragNavController().currentFrag as BaseFragment
         val freeCount = profile.requireView().findViewById<LSettingItem>(R.id.free_count_btn)

@@ -12,7 +12,6 @@ import com.beltadex.wallpaper.R
 import com.beltadex.wallpaper.database.AppDatabase
 import com.beltadex.wallpaper.repository.SessionManager
 import com.beltadex.wallpaper.repository.UserFavRepository
-import com.blankj.utilcode.util.UtilsFileProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.KoinComponent
 import org.koin.core.get
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
@@ -63,20 +61,14 @@ class AdFragmentTest : KoinComponent {
         AppDriver.waitUntil { AppDriver.onScreen("已经领取过该奖励") && freeCount() == 7 }
     }
 
-    // Android creates the manifest's providers (utilcode's hands it the app) before the launch; Robolectric does not.
     // The device is on Wi-Fi (downloads are Wi-Fi only by default).
     private fun start(): MainActivity {
-        Robolectric.setupContentProvider(UtilsFileProvider::class.java)
         shadowOf(AppDriver.app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
             ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED
             )
         )
-        AppDriver.grantPermissions()
-        val splash = AppDriver.launch()
-        AppDriver.click("同意")
-        AppDriver.waitUntil { splash.isFinishing }
-        return AppDriver.next(splash, MainActivity::class.java)
+        return AppDriver.startMain()
     }
 
     // Taps the card of the ad named [name]

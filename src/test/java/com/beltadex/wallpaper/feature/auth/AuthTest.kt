@@ -3,7 +3,6 @@ package com.beltadex.wallpaper.feature.auth
 import android.widget.EditText
 import android.widget.TextView
 import com.beltadex.wallpaper.AppDriver
-import com.blankj.utilcode.util.UtilsFileProvider
 import com.beltadex.wallpaper.MainActivity
 import com.beltadex.wallpaper.R
 import com.beltadex.wallpaper.database.AppDatabase
@@ -30,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.KoinComponent
 import org.koin.core.get
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -44,14 +42,8 @@ class AuthTest : KoinComponent {
     @After
     fun tearDown() = AppDriver.stop()
 
-    // Android creates the manifest's providers (utilcode's hands it the app) before the launch; Robolectric does not
     private fun start() {
-        Robolectric.setupContentProvider(UtilsFileProvider::class.java)
-        AppDriver.grantPermissions()
-        val splash = AppDriver.launch()
-        AppDriver.click("同意")
-        AppDriver.waitUntil { splash.isFinishing && get<SessionManager>().token != null }
-        main = AppDriver.next(splash, MainActivity::class.java)
+        main = AppDriver.startMain()
     }
 
     private fun type(id: Int, text: String) =

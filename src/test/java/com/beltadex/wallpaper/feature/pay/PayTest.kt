@@ -50,7 +50,7 @@ class PayTest : KoinComponent {
     // J19/J20: the first package is selected, Alipay and pay make an order; its QR code, price and saving it
     @Test
     fun packagesThenPayShowsTheOrdersQrCode() {
-        val main = openMain()
+        val main = AppDriver.startMain()
         register("buyer1@example.com")
         main.pushFragment(PayFragment.newInstance(1))
         AppDriver.waitUntil { AppDriver.onScreen("月度会员") }
@@ -85,7 +85,7 @@ class PayTest : KoinComponent {
     // J20: unpaid shows the support / copy dialog; once the test marks it paid, resuming says so and goes back two screens
     @Test
     fun statusUnpaidThenPaid() {
-        val main = openMain()
+        val main = AppDriver.startMain()
         register("buyer2@example.com")
         main.pushFragment(PayFragment.newInstance(1))
         val order = pay(main, R.id.pay_type_wx).viewModel.qrCodePayResponse!!
@@ -108,7 +108,7 @@ class PayTest : KoinComponent {
     // J21: the help page shows the tutorial of the order's pay type
     @Test
     fun payHelpShowsThePayTypesTutorial() {
-        val main = openMain()
+        val main = AppDriver.startMain()
         register("buyer3@example.com")
         main.pushFragment(PayFragment.newInstance(1))
         pay(main, R.id.pay_type_wx)
@@ -122,7 +122,7 @@ class PayTest : KoinComponent {
     // A guest is offered to register first, or to go on paying
     @Test
     fun guestIsOfferedToRegisterOrGoOn() {
-        val main = openMain()
+        val main = AppDriver.startMain()
         main.pushFragment(PayFragment.newInstance(1))
         AppDriver.waitUntil { AppDriver.onScreen("月度会员") }
         clickView(main, R.id.pay_type_wx)
@@ -139,7 +139,7 @@ class PayTest : KoinComponent {
     // A failed order shows its dialog and the QR page stays
     @Test
     fun failedOrderShowsItsDialog() {
-        val main = openMain()
+        val main = AppDriver.startMain()
         register("buyer4@example.com")
         main.pushFragment(PayFragment.newInstance(1))
         val qr = pay(main, R.id.pay_type_ali)
@@ -148,16 +148,6 @@ class PayTest : KoinComponent {
         AppDriver.waitUntil { AppDriver.onScreen("支付失败") }
         AppDriver.click("取消")
         assertTrue(main.fragNavController().currentFrag === qr)
-    }
-
-    private fun openMain(): MainActivity {
-        AppDriver.grantPermissions()
-        val splash = AppDriver.launch()
-        AppDriver.click("同意")
-        AppDriver.waitUntil { splash.isFinishing }
-        val main = AppDriver.next(splash, MainActivity::class.java)
-        AppDriver.waitUntil { AppDriver.onScreen("热门") }
-        return main
     }
 
     private fun register(email: String) {

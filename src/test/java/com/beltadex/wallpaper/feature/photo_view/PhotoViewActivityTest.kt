@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ImageView
 import com.beltadex.wallpaper.AppDriver
 import com.beltadex.wallpaper.R
-import com.blankj.utilcode.util.UtilsFileProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,7 +23,6 @@ class PhotoViewActivityTest {
     // J25: the image from the extra "URL" is shown; the download button saves it to the gallery as a JPEG
     @Test
     fun showsImageAndSavesItToGallery() {
-        Robolectric.setupContentProvider(UtilsFileProvider::class.java)
         val url = AppDriver.server.apiBase().removeSuffix("/api") + "/images/mountain-dawn.png?size=500"
         val intent = Intent(AppDriver.app, PhotoViewActivity::class.java).putExtra("URL", url)
         val activity = Robolectric.buildActivity(PhotoViewActivity::class.java, intent).setup().get()

@@ -28,7 +28,6 @@ import com.beltadex.wallpaper.network.param.RegisterByEmailParam
 import com.beltadex.wallpaper.repository.SessionManager
 import com.beltadex.wallpaper.repository.UserRepository
 import com.beltadex.wallpaper.util.UUIDUtil
-import com.blankj.utilcode.util.UtilsFileProvider
 import com.leon.lib.settingview.LSettingItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -40,7 +39,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.KoinComponent
 import org.koin.core.get
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -58,14 +56,8 @@ class ProfileTest : KoinComponent {
     @After
     fun tearDown() = AppDriver.stop()
 
-    // Android creates the manifest's providers (utilcode's hands it the app) before the launch; Robolectric does not
     private fun startOnProfile() {
-        Robolectric.setupContentProvider(UtilsFileProvider::class.java)
-        AppDriver.grantPermissions()
-        val splash = AppDriver.launch()
-        AppDriver.click("同意")
-        AppDriver.waitUntil { splash.isFinishing && get<SessionManager>().token != null }
-        main = AppDriver.next(splash, MainActivity::class.java)
+        main = AppDriver.startMain()
         main.findViewById<View>(R.id.navigation_profile).performClick()
         AppDriver.waitUntil { current() is ProfileFragment && view<TextView>(R.id.username).text.isNotEmpty() }
     }

@@ -42,7 +42,7 @@ class WallpaperAdminTest : KoinComponent {
     // Profile's admin button: the queue's wallpaper with its tags marked; toggle, save → next; delete → next
     @Test
     fun reviewQueueTogglesTagsUpdatesAndDeletes() {
-        val main = openMain()
+        val main = AppDriver.startMain()
         login("admin@example.com", "admin123")
         main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.navigation_profile
         clickView(main, R.id.wallpaper_admin_btn)
@@ -69,7 +69,7 @@ class WallpaperAdminTest : KoinComponent {
     // A long press on a wallpaper of a tag's list: tag add, rename, sort, cover and delete reload the wallpaper
     @Test
     fun tagEditsReloadTheWallpaper() {
-        val main = openMain()
+        val main = AppDriver.startMain()
         login("admin@example.com", "admin123")
         main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.navigation_discovery
         AppDriver.waitUntil { AppDriver.onScreen("风景") }
@@ -107,7 +107,7 @@ class WallpaperAdminTest : KoinComponent {
     // A guest sees no admin entry, its long press opens nothing, and its admin calls are refused without a change
     @Test
     fun nonAdminIsRefusedAndNothingChanges() {
-        val main = openMain()
+        val main = AppDriver.startMain()
         main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.navigation_profile
         assertFalse(main.fragNavController().currentFrag!!.requireView().findViewById<View>(R.id.wallpaper_admin_btn).isVisible)
 
@@ -120,16 +120,6 @@ class WallpaperAdminTest : KoinComponent {
         val after = adminGet(1).data
         assertEquals("山间晨光", after.wallpaper.name)
         assertEquals("风景", after.allTags.first { it.id == 1L }.name)
-    }
-
-    private fun openMain(): MainActivity {
-        AppDriver.grantPermissions()
-        val splash = AppDriver.launch()
-        AppDriver.click("同意")
-        AppDriver.waitUntil { splash.isFinishing }
-        val main = AppDriver.next(splash, MainActivity::class.java)
-        AppDriver.waitUntil { AppDriver.onScreen("热门") }
-        return main
     }
 
     private fun login(email: String, password: String) {

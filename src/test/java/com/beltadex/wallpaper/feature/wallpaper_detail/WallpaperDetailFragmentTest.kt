@@ -20,7 +20,6 @@ import com.beltadex.wallpaper.network.MyApi
 import com.beltadex.wallpaper.network.param.FavListParam
 import com.beltadex.wallpaper.repository.SessionManager
 import com.beltadex.wallpaper.repository.UserFavRepository
-import com.blankj.utilcode.util.UtilsFileProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,7 +30,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.KoinComponent
 import org.koin.core.get
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -54,7 +52,7 @@ class WallpaperDetailFragmentTest : KoinComponent {
     // J7 + J27: a list tap saves a VIEW event and pushes the detail; J8: a tap toggles the clock overlay
     @Test
     fun openingSavesViewEventAndTapTogglesClock() {
-        val main = start()
+        val main = AppDriver.startMain()
         val detail = openFirst(main)
         val id = detail.viewModel.wallpaper!!.id
         AppDriver.waitUntil { events(id) == listOf(VIEW.code) }
@@ -69,7 +67,7 @@ class WallpaperDetailFragmentTest : KoinComponent {
     // J8 download HD: a free download spent, the file in the gallery, the toast, the user refreshed, a DOWNLOAD event
     @Test
     fun downloadSavesHdImageToGallery() {
-        val main = start()
+        val main = AppDriver.startMain()
         val detail = openFirst(main)
         val w = detail.viewModel.wallpaper!!
         boom(detail, "下载高清壁纸")
@@ -87,7 +85,7 @@ class WallpaperDetailFragmentTest : KoinComponent {
     // 601: no free downloads left and no VIP, the dialog leads to the pay screen
     @Test
     fun downloadWithoutFreeDownloadsLeadsToPay() {
-        val main = start()
+        val main = AppDriver.startMain()
         val detail = openFirst(main)
         runBlocking { repeat(3) { get<UserFavRepository>().originUrl(detail.viewModel.wallpaper!!.id) } }
         boom(detail, "下载高清壁纸")
@@ -100,7 +98,7 @@ class WallpaperDetailFragmentTest : KoinComponent {
     // J8 favourite, then unfavourite from the favourites list: the server's favourites change, a toast each
     @Test
     fun favouriteThenUnfavourite() {
-        val main = start()
+        val main = AppDriver.startMain()
         val id = openFirst(main).let { boom(it, "收藏"); it.viewModel.wallpaper!!.id }
         AppDriver.waitUntil { toasts().contains("成功加入收藏") }
         assertEquals(listOf(id), favIds())
@@ -115,7 +113,7 @@ class WallpaperDetailFragmentTest : KoinComponent {
     @Test
     @Config(shadows = [WallpaperHints::class])
     fun setAsWallpaperOnHomeThenLock() {
-        val main = start()
+        val main = AppDriver.startMain()
         val detail = openFirst(main)
         boom(detail, "设为壁纸")
         AppDriver.waitUntil { main.fragNavController().currentFrag is WallpaperSetFragment }
@@ -135,7 +133,7 @@ class WallpaperDetailFragmentTest : KoinComponent {
     // J7: an image that fails to load shows the toast and pushes nothing
     @Test
     fun imageThatFailsToLoadShowsToast() {
-        val main = start()
+        val main = AppDriver.startMain()
         firstItem(main)
         val list = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<WallpaperListFragment>().first()
@@ -163,15 +161,6 @@ class WallpaperDetailFragmentTest : KoinComponent {
 
         @Implementation
         protected fun getDesiredMinimumHeight() = height
-    }
-
-    private fun start(): MainActivity {
-        Robolectric.setupContentProvider(UtilsFileProvider::class.java)
-        AppDriver.grantPermissions()
-        val splash = AppDriver.launch()
-        AppDriver.click("同意")
-        AppDriver.waitUntil { splash.isFinishing }
-        return AppDriver.next(splash, MainActivity::class.java)
     }
 
     private fun firstItem(main: MainActivity): View {

@@ -47,14 +47,6 @@ class WallpaperListTest : KoinComponent {
     @After
     fun tearDown() = AppDriver.stop()
 
-    private fun startMain(): MainActivity {
-        AppDriver.grantPermissions()
-        val splash = AppDriver.launch()
-        AppDriver.click("同意")
-        AppDriver.waitUntil { splash.isFinishing }
-        return AppDriver.next(splash, MainActivity::class.java)
-    }
-
     private fun tab(main: MainActivity, item: Int): Fragment {
         main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = item
         AppDriver.advance(700)
@@ -93,7 +85,7 @@ class WallpaperListTest : KoinComponent {
 
     @Test
     fun homeTabsListTheirRecommendTypeWithSmallThumbnailsAndSameVersionAsksNoUpdate() {
-        val main = startMain()
+        val main = AppDriver.startMain()
         val home = current(main) as HomeFragment
         fun page(i: Int) = home.childFragmentManager.findFragmentByTag("android:switcher:${R.id.viewpager}:$i")
         assertTrue(AppDriver.onScreen("推荐") && AppDriver.onScreen("热门"))
@@ -111,7 +103,7 @@ class WallpaperListTest : KoinComponent {
     fun newerServerVersionShowsTheUpdateDialog() {
         // the installed app is older than the server's version 1
         shadowOf(AppDriver.app.packageManager).getInternalMutablePackageInfo(AppDriver.app.packageName).versionCode = 0
-        startMain()
+        AppDriver.startMain()
         AppDriver.waitUntil { AppDriver.onScreen("发现新版本：1.0") }
         assertTrue(AppDriver.onScreen("首个版本"))
     }
@@ -119,7 +111,7 @@ class WallpaperListTest : KoinComponent {
     // Discovery: the tag grid; a tag opens its list, which loads its second page and ends on the empty third
     @Test
     fun tagGridOpensTheTagsListWhichPagesToItsEnd() {
-        val main = startMain()
+        val main = AppDriver.startMain()
         tab(main, R.id.navigation_discovery)
         AppDriver.waitUntil { AppDriver.onScreen("风景") && AppDriver.onScreen("动物") && AppDriver.onScreen("城市") }
         tap("城市")
@@ -138,7 +130,7 @@ class WallpaperListTest : KoinComponent {
 
     @Test
     fun searchListsTheKeywordsMatchesAndAnEmptyKeywordAsksForOne() {
-        val main = startMain()
+        val main = AppDriver.startMain()
         val tags = tab(main, R.id.navigation_discovery)
         tags.requireView().findViewById<SearchView>(R.id.search_view).performClick()
         AppDriver.advance(700)
@@ -154,7 +146,7 @@ class WallpaperListTest : KoinComponent {
     // Favourites from Profile, refreshed by a pull; a list without arguments is not the favourites list
     @Test
     fun profileOpensTheFavouritesWhichRefreshOnPull() {
-        val main = startMain()
+        val main = AppDriver.startMain()
         runBlocking { get<UserFavRepository>().save(4) }
         val profile = tab(main, R.id.navigation_profile)
         profile.requireView().findViewById<View>(R.id.fav_btn).performClick()
@@ -178,7 +170,7 @@ class WallpaperListTest : KoinComponent {
     // Albums (nothing opens the album list: opened as the app pushes screens); an album opens its wallpapers
     @Test
     fun albumListOpensAnAlbumsWallpapers() {
-        val main = startMain()
+        val main = AppDriver.startMain()
         main.pushFragment(AlbumListFragment.newInstance(1))
         AppDriver.waitUntil { AppDriver.onScreen("自然") && AppDriver.onScreen("夜色") }
         tap("自然")
@@ -198,11 +190,13 @@ class WallpaperListTest : KoinComponent {
             override fun connectFailed(uri: URI, sa: SocketAddress, ioe: IOException) {}
         })
         try {
-            val main = startMain()
+            val main = AppDriver.startMain()
             tab(main, R.id.navigation_discovery)
             AppDriver.waitUntil { AppDriver.onScreen("动物") }
             offline = true
-            get<OkHttpClient>().connectionPool.evictAll()
+            val pool = get<OkHttpClient>().connectionPool
+            AppDriver.waitUntil { pool.connectionCount() == pool.idleConnectionCount() } // none still in use
+            pool.evictAll()
             tap("动物")
             val list = current(main) as WallpaperListFragment
             AppDriver.waitUntil { AppDriver.onScreen("重试") }
