@@ -41,7 +41,7 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class WallpaperDetailFragmentTest : KoinComponent {
-    // The app's last background calls (user refresh, events) land before the database closes
+    // The app's last background calls (user refresh, events) land before the Koin graph stops
     @After
     fun tearDown() {
         val end = System.currentTimeMillis() + 500
