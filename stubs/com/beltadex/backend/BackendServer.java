@@ -119,6 +119,9 @@ public class BackendServer {
 
     public void stop() { http.stop(0); }
 
+    /** Set by a test: the HTTP status the image URLs answer with instead of the image (0: the image). */
+    public volatile int imageFailure;
+
     /** The token header of the last API request (null when it had none). */
     public String lastToken() { return lastToken; }
 
@@ -445,6 +448,7 @@ public class BackendServer {
     }
 
     private void image(HttpExchange ex) throws IOException {
+        if (imageFailure != 0) { send(ex, imageFailure, "text/plain", "image failure".getBytes(UTF_8)); return; }
         String name = ex.getRequestURI().getPath().substring("/images/".length());
         int w = 1080, h = name.startsWith("ad-") ? 1080 : 1920;
         synchronized (this) {

@@ -156,10 +156,9 @@ class MainActivity : BaseActivity(), BaseNavFragment.FragmentNavigation, FragNav
         val fragment = fragNavController.currentFrag
 
         if (fragment is IOnBackPressed) {
-            if (!fragment.onBackPressed()) {
-                super.onBackPressed()
+            if (fragment.onBackPressed()) {
+                return
             }
-            return
         }
 
         if (fragNavController.popFragment()) {

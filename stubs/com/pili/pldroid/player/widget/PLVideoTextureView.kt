@@ -17,4 +17,5 @@ class PLVideoTextureView @JvmOverloads constructor(context: Context, attrs: Attr
     fun setVideoPath(path: String?) { videoPath = path }
     fun start() { playing = true }
     fun pause() { playing = false }
+    fun stopPlayback() { playing = false; videoPath = null }
 }

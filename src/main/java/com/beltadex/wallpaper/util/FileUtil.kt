@@ -125,6 +125,7 @@ object FileUtil {
                 file.createNewFile()
             } catch (e: IOException) {
                 e.printStackTrace()
+                throw e
             }
         }
         return file

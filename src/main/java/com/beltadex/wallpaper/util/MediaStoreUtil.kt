@@ -80,10 +80,11 @@ object MediaStoreUtil {
                         context.contentResolver.update(imageContentUri,
                                 ContentValues().apply { put(MediaStore.Images.Media.IS_PENDING, 0) }, null, null)
                     }
-                    true
+                    outputStream != null
                 } catch (e: IOException) {
                     Timber.e(e)
                     CrashReport.postCatchedException(e)
+                    imageContentUri?.let { context.contentResolver.delete(it, null, null) }
                     false
                 } finally {
                     outputStream?.close()

@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import kotlinx.coroutines.CancellationException
 import okhttp3.ResponseBody
 import retrofit2.Response
 import timber.log.Timber
@@ -35,6 +36,8 @@ suspend fun <T> safeApiCall1(call: suspend () -> Response<SR<T>>): Resource<T> {
             }
         }
 
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Resource.Error(MyException(500, e.message ?: "出了点问题"))
     }

@@ -11,7 +11,7 @@ object SPUtil {
     fun saveAccount(account: String?) {
         account?.let {
             if (it.contains("@"))
-                sharedPreferences.edit().putString("ACCOUNT_EMAIL", it).apply()
+                sharedPreferences.edit().putString("ACCOUNT_EMAIL", it).remove("ACCOUNT_MOBILE").apply()
             else
                 sharedPreferences.edit().putString("ACCOUNT_MOBILE", it).apply()
         }

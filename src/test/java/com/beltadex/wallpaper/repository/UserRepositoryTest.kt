@@ -7,6 +7,7 @@ import com.beltadex.wallpaper.network.Resource
 import com.beltadex.wallpaper.network.param.LoginParam
 import com.beltadex.wallpaper.network.response.SR
 import com.beltadex.wallpaper.util.safeApiCall1
+import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -21,6 +22,9 @@ import org.koin.core.KoinComponent
 import org.koin.core.get
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Response
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.concurrent.Executors
 
 // The guest sign-in job through the Koin graph of WallpaperApplication, against the backend replacement
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +50,19 @@ class UserRepositoryTest : KoinComponent {
         assertEquals(token, server.lastToken())
         assertEquals(user.userId, again.user!!.userId)
         assertNull(again.loginResponse)
+    }
+
+    // Responses parsed at once on the network threads each keep their own dates
+    @Test
+    fun datesParsedTogetherStayRight() {
+        val gson: Gson = get()
+        val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        val dates = (0 until 2000).map { format.format(Date(1_600_000_000_000L + it * 86_399_000L)) }
+        val pool = Executors.newFixedThreadPool(8)
+        val parsed = dates.map { pool.submit<Date> { gson.fromJson("\"$it\"", Date::class.java) } }
+            .map { runCatching { it.get() }.getOrNull() }
+        pool.shutdown()
+        assertEquals(0, dates.indices.count { parsed[it] != format.parse(dates[it]) })
     }
 
     @Test

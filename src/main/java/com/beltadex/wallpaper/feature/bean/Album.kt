@@ -48,6 +48,6 @@ data class Album(
     }
 
     override fun arePagedListItemContentsTheSame(pagedListItem: PagedListItem): Boolean {
-        return this === pagedListItem
+        return this == pagedListItem
     }
 }

@@ -23,7 +23,7 @@ data class MainTag(
     override fun pagedListItemPageIndex(): Long = TODO("Not yet implemented")
 
     override fun arePagedListItemContentsTheSame(pagedListItem: PagedListItem): Boolean {
-        return this === pagedListItem as MainTag
+        return this == pagedListItem as MainTag
     }
 
     override fun writeToParcel(dest: Parcel, flag: Int) {

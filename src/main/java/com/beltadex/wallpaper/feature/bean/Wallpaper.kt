@@ -28,7 +28,7 @@ data class Wallpaper(
     override fun pagedListItemPageIndex(): Long = TODO("Not yet implemented")
 
     override fun arePagedListItemContentsTheSame(pagedListItem: PagedListItem): Boolean {
-        return this === pagedListItem as Wallpaper
+        return this == pagedListItem as Wallpaper
     }
 
     override fun writeToParcel(dest: Parcel, flag: Int) {

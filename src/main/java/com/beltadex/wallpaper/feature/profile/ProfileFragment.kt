@@ -144,9 +144,10 @@ class ProfileFragment : BaseFragment() {
     }
 
     private fun setUnreadCount() {
+        val viewScope = viewLifecycleOwner.lifecycleScope
         FeedbackAPI.getFeedbackUnreadCount(object : IUnreadCountCallback {
             override fun onSuccess(count: Int) {
-                lifecycleScope.launch(Dispatchers.Main) {
+                viewScope.launch(Dispatchers.Main) {
                     if (count > 0) {
                         feedback_btn.rightText = "${count}条未读"
                     } else {

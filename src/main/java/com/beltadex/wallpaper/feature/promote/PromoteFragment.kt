@@ -96,7 +96,7 @@ class PromoteFragment : BaseFragment() {
         sessionManager.userLiveData.observe(viewLifecycleOwner) {
             it?.let { user ->
 
-                lifecycleScope.launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     val promoteLink = viewModel.configRepository.getConfigValueByKey("PROMOTE_LINK", "")
                     val promoteText = viewModel.configRepository.getConfigValueByKey("PROMOTE_TEXT", "")
                     val exchangeRate = viewModel.configRepository.getConfigValueByKey("PROMOTE_EXCHANGE_RATE", "")

@@ -43,6 +43,7 @@ abstract class TagListModelWithHolder : EpoxyModelWithHolder<Holder>() {
         holder.root_layout.setOnLongClickListener(null)
         holder.cover.setImageBitmap(null)
         holder.cover.setImageDrawable(null)
+        holder.name.text = ""
         super.unbind(holder)
     }
 }

@@ -44,6 +44,7 @@ class VideoTipsPopup(context: Context, val videoLink: String) : BasePopupWindow(
 
     override fun onDismiss() {
         video_player.pause()
+        video_player.stopPlayback()
         super.onDismiss()
     }
 }

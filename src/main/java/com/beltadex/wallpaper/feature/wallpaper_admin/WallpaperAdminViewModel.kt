@@ -124,7 +124,7 @@ class WallpaperAdminViewModel(
         _setTagCoverTrigger.value =
             AdminTagSetCoverParam(
                 tagId = tagLiveData.value!!.id,
-                wallpaperId = wallpaperId!!
+                wallpaperId = currentWallpaperId!!
             )
     }
 

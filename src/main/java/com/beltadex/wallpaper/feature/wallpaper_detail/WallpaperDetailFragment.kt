@@ -198,6 +198,10 @@ class WallpaperDetailFragment : BaseFragment() {
                     )
                     .build()
                 val response = client.newCall(request).execute()
+                if (!response.isSuccessful) {
+                    response.close()
+                    return@withContext null
+                }
                 // 获取文件名、文件路径、mimetype
                 val fileDisplayName =
                     "${wallpaper.fileId}.${wallpaper.suffix}"
@@ -205,8 +209,7 @@ class WallpaperDetailFragment : BaseFragment() {
 
                 val file = File(getGalleryFilePath(fileDisplayName))
                 val sink: BufferedSink = file.sink().buffer()
-                sink.writeAll(response.body!!.source())
-                sink.close()
+                sink.use { response.use { sink.writeAll(it.body!!.source()) } }
 
                 if (android.os.Build.VERSION.SDK_INT < 29) {
                     RealPathUtil.updateMedia(requireContext(), file.absolutePath)
@@ -224,7 +227,7 @@ class WallpaperDetailFragment : BaseFragment() {
                 val resolver = requireContext().contentResolver
                 val item = resolver.insert(collection, values)!!
                 resolver.openOutputStream(item)?.use { output ->
-                    FileUtils.copy(file.inputStream(), output)
+                    file.inputStream().use { FileUtils.copy(it, output) }
                 }
                 values.clear()
                 // 解除等待状态

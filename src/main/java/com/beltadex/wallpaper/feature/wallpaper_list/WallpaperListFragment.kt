@@ -146,7 +146,7 @@ class WallpaperListFragment : PagedListFragment(), WallpaperListEpoxyController.
         )
 
         Timber.d(wallpaper.url)
-        Glide.with(requireContext()).loadImage(wallpaper.url)
+        Glide.with(this).loadImage(wallpaper.url)
             .addListener(object : RequestListener<Bitmap> {
                 override fun onLoadFailed(
                     e: GlideException?,

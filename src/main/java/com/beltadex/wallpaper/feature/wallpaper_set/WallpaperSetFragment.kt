@@ -25,6 +25,7 @@ import com.beltadex.wallpaper.util.clickWithDebounce
 import com.theartofdev.edmodo.cropper.CropImageView
 import com.tencent.bugly.crashreport.CrashReport
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -32,8 +33,6 @@ import kotlinx.coroutines.withContext
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import timber.log.Timber
-
-import java.io.IOException
 
 class WallpaperSetFragment : BaseFragment() {
     companion object {
@@ -161,7 +160,8 @@ class WallpaperSetFragment : BaseFragment() {
                     }
                 }
                 ToastUtils.showLong("设置成功")
-            } catch (e: IOException) {
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Timber.e(e)
                 CrashReport.postCatchedException(e)
                 ToastUtils.showLong("设置失败")

@@ -22,7 +22,8 @@ val appModule = module {
         Room.databaseBuilder(androidApplication(), AppDatabase::class.java, "magnet.db")
             .fallbackToDestructiveMigration().build()
     }
-    single<SimpleDateFormat> { SimpleDateFormat("yyyy-MM-dd HH:mm:ss") }
+    // SimpleDateFormat is not thread-safe: each parse gets its own
+    factory<SimpleDateFormat> { SimpleDateFormat("yyyy-MM-dd HH:mm:ss") }
     single<Gson> {
         GsonBuilder()
             .registerTypeAdapter(Date::class.java,

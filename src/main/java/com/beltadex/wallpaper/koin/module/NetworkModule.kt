@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 const val TIME_OUT_SECONDS = 60
 
-const val SERVER_API_BASE_URL = "http://api-host.example/api"
+const val SERVER_API_BASE_URL = "https://api-host.example/api"
 
 val networkModule = module {
     single { NetworkManager(androidApplication()) }

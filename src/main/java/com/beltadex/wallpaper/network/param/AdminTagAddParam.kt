@@ -28,7 +28,7 @@ data class AdminTagAddParam(
     companion object CREATOR : Parcelable.Creator<AdminTagAddParam> {
         override fun createFromParcel(parcel: Parcel): AdminTagAddParam {
             return AdminTagAddParam(
-                parcel.readString(),
+                parcel.readString()!!,
                 if(parcel.readInt() == 0) null else parcel.readLong()
             )
         }

@@ -23,7 +23,7 @@ data class AdminTagSetNameParam(
         override fun createFromParcel(parcel: Parcel): AdminTagSetNameParam {
             return AdminTagSetNameParam(
                 parcel.readLong(),
-                parcel.readString()
+                parcel.readString()!!
             )
         }
 

@@ -82,6 +82,21 @@ class WallpaperDetailFragmentTest : KoinComponent {
         AppDriver.waitUntil { events(w.id) == listOf(VIEW.code, DOWNLOAD.code) }
     }
 
+    // An error status for the original image: nothing is saved and the failure is shown
+    @Test
+    fun downloadAnsweredWithAnErrorSavesNothing() {
+        val main = AppDriver.startMain()
+        val detail = openFirst(main)
+        AppDriver.server.imageFailure = 404
+        try {
+            boom(detail, "下载高清壁纸")
+            AppDriver.waitUntil { toasts().contains("高清壁纸下载失败") }
+        } finally {
+            AppDriver.server.imageFailure = 0
+        }
+        assertTrue(shadowOf(main.contentResolver).insertStatements.isEmpty())
+    }
+
     // 601: no free downloads left and no VIP, the dialog leads to the pay screen
     @Test
     fun downloadWithoutFreeDownloadsLeadsToPay() {
@@ -128,6 +143,31 @@ class WallpaperDetailFragmentTest : KoinComponent {
         AppDriver.waitUntil { toasts().count { it == "设置成功" } == 2 }
         assertNotNull(wm.getBitmap(WallpaperManager.FLAG_LOCK))
         AppDriver.waitUntil { events(detail.viewModel.wallpaper!!.id) == listOf(VIEW.code, APPLY.code) }
+    }
+
+    // A wallpaper service that gives no size (Robolectric's leaves it at 0): the failure message, no crash
+    @Test
+    fun setAsWallpaperThatFailsShowsTheMessage() {
+        val main = AppDriver.startMain()
+        boom(openFirst(main), "设为壁纸")
+        AppDriver.waitUntil { main.fragNavController().currentFrag is WallpaperSetFragment }
+        AppDriver.click("设为桌面")
+        AppDriver.waitUntil { toasts().contains("设置失败") }
+    }
+
+    // J7: a list left before the tapped wallpaper's image loads pushes nothing
+    @Test
+    fun listLeftBeforeTheImageLoadsPushesNothing() {
+        val main = AppDriver.startMain()
+        val first = openFirst(main).viewModel.wallpaper!!
+        main.pushFragment(WallpaperListFragment.newInstance(1, title = "我的收藏", isFav = true))
+        val list = main.fragNavController().currentFrag as WallpaperListFragment
+        list.onItemClicked(first.copy(url = first.url.replace("size=1080", "size=1081")))
+        main.fragNavController().popFragment()
+        val end = System.currentTimeMillis() + 2000
+        AppDriver.waitUntil { System.currentTimeMillis() > end }
+        assertTrue(main.fragNavController().currentFrag is WallpaperDetailFragment)
+        assertEquals(first, (main.fragNavController().currentFrag as WallpaperDetailFragment).viewModel.wallpaper)
     }
 
     // J7: an image that fails to load shows the toast and pushes nothing

@@ -375,7 +375,7 @@ abstract class BaseFragment : BaseNavFragment() {
     fun showRechargeDialog(msg: String) {
         androidx.appcompat.app.AlertDialog.Builder(requireContext())
             .setTitle("提示")
-            .setMessage("您的免费下载次数不足，或会员已到期。")
+            .setMessage(msg)
             .setPositiveButton("去充值", { _, _ ->
                 mFragmentNavigation.pushFragment(PayFragment.newInstance(1))
             })

@@ -47,12 +47,12 @@ abstract class DatabasePagedListBoundaryCallback(
     }
 
     /**
-     * 加载到末尾时按最后一项所在页继续加载
+     * 加载到末尾时加载最后一项所在页的下一页
      */
     override fun onItemAtEndLoaded(itemAtEndPaged: PagedListItem) {
         super.onItemAtEndLoaded(itemAtEndPaged)
         helper.runIfNotRunning(PagingRequestHelper.RequestType.AFTER) {
-            getPageResponse(itemAtEndPaged.pagedListItemPageIndex(), it)
+            getPageResponse(itemAtEndPaged.pagedListItemPageIndex() + 1, it)
         }
     }
 

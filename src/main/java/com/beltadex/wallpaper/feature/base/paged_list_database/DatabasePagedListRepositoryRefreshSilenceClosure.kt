@@ -4,6 +4,7 @@ import com.beltadex.wallpaper.feature.base.paged_base.PagedListResponse
 import com.beltadex.wallpaper.network.response.SR
 import com.tencent.bugly.crashreport.CrashReport
 import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -27,6 +28,7 @@ internal class DatabasePagedListRepositoryRefreshSilenceClosure(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Timber.e(e)
             CrashReport.postCatchedException(e)
         }

@@ -119,6 +119,7 @@ class RegisterByEmailFragment : BaseFragment() {
         requireView().register_btn.isEnabled =
             accountString.isNotEmpty() && ValidateUtil.isEmailValid(accountString) && passwordString.isNotEmpty() && passwordString.length > 5
         val isLoading = byEmailViewModel.registerResourceEventLiveData.value?.peekContent() is Resource.Loading
+        if (isLoading) requireView().register_btn.isEnabled = false
     }
 
     companion object {
