@@ -24,7 +24,7 @@ class UserRepository constructor(
     val sessionManager: SessionManager
 ) {
     suspend fun userInfo(): Resource<UserInfo> =
-        withContext(Dispatchers.IO, UserRepositoryUserInfoClosure2(this))
+        withContext(Dispatchers.IO, UserRepositoryUserInfoClosure(this))
 
     suspend fun getVersion(): Resource<VersionInfo> =
         withContext(Dispatchers.IO) {
@@ -37,15 +37,15 @@ class UserRepository constructor(
 
 
     suspend fun login(loginParam: LoginParam): Resource<LoginResponse> =
-        withContext(Dispatchers.IO, UserRepositoryLoginClosure2(this, loginParam))
+        withContext(Dispatchers.IO, UserRepositoryLoginClosure(this, loginParam))
 
     suspend fun registerByEmail(param: RegisterByEmailParam): Resource<LoginResponse> =
-        withContext(Dispatchers.IO, UserRepositoryRegisterByEmailClosure2(this, param))
+        withContext(Dispatchers.IO, UserRepositoryRegisterByEmailClosure(this, param))
 
     internal suspend fun loginSuccess(loginResponse: LoginResponse?) {
         loginResponse?.let {
             sessionManager.setTokenAndUserId(it.token, it.userInfo.user!!.userId)
-            db.withTransaction(UserRepositoryLoginSuccessInlinedLetLambda1(it.userInfo, this))
+            db.withTransaction(UserRepositoryLoginSuccessTransaction(it.userInfo, this))
         }
     }
 
@@ -62,7 +62,7 @@ class UserRepository constructor(
     }
 
     suspend fun sendEmailCode(param: SendResetPasswordEmailParam): Resource<Unit> =
-        withContext(Dispatchers.IO, UserRepositorySendEmailCodeClosure2(this, param))
+        withContext(Dispatchers.IO, UserRepositorySendEmailCodeClosure(this, param))
 
     suspend fun forgotPasswordByEmail(param: ResetPasswordByEmailParam): Resource<Unit> = withContext(Dispatchers.IO) {
         safeApiCall1 {

@@ -152,7 +152,7 @@ class PayFragment : BaseFragment(), PackageEpoxyController.AdapterCallbacks {
     private fun initObserver() {
         payViewModel.getVipPackagesResourceEventLiveData.observe(
             viewLifecycleOwner,
-            PayFragmentInitObserverClosure(this)
+            PayFragmentVipPackagesObserver(this)
         )
 
         payViewModel.selectedVipPackage.observe(viewLifecycleOwner, object : Observer<VipPackage> {
@@ -205,7 +205,7 @@ class PayFragment : BaseFragment(), PackageEpoxyController.AdapterCallbacks {
             }
         })
 
-        payViewModel.payResourceEventLiveData.observe(viewLifecycleOwner, PayFragmentInitObserverClosure4(this))
+        payViewModel.payResourceEventLiveData.observe(viewLifecycleOwner, PayFragmentPayObserver(this))
     }
 
     override fun onItemClicked(vipPackage: VipPackage) {

@@ -201,7 +201,7 @@ class PayQrCodeFragment : BaseFragment() {
 
         payViewModel.orderStatusResourceEventLiveData.observe(
             viewLifecycleOwner,
-            PayQrCodeFragmentInitObserverClosure(this)
+            PayQrCodeFragmentOrderStatusObserver(this)
         )
 
     }
@@ -209,7 +209,7 @@ class PayQrCodeFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         payViewModel.qrCodePayResponse?.orderNo?.let { orderNo ->
-            lifecycleScope.launch(block = PayQrCodeFragmentOnResumeInlinedLetLambda1(orderNo, this))
+            lifecycleScope.launch(block = PayQrCodeFragmentOrderStatusQuery(orderNo, this))
         }
 
     }

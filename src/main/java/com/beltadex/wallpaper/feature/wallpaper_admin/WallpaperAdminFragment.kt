@@ -124,16 +124,16 @@ class WallpaperAdminFragment : BaseFragment(), TagsEpoxyController.AdapterCallba
     private fun initObserver() {
         adminViewModel.getAdminWallpaperResourceEventLiveData.observe(
             viewLifecycleOwner,
-            WallpaperAdminFragmentInitObserverClosure(this)
+            WallpaperAdminFragmentAdminWallpaperObserver(this)
         )
 
         adminViewModel.deleteWallpaperResourceEventLiveData.observe(
             viewLifecycleOwner,
-            WallpaperAdminFragmentInitObserverClosure2(this)
+            WallpaperAdminFragmentDeleteWallpaperObserver(this)
         )
 
         adminViewModel.updateWallpaperResourceEventLiveData.observe(
-            viewLifecycleOwner, WallpaperAdminFragmentInitObserverClosure3(this)
+            viewLifecycleOwner, WallpaperAdminFragmentUpdateWallpaperObserver(this)
         )
 
         adminViewModel.tagsChangedLiveData.observe(
@@ -143,30 +143,30 @@ class WallpaperAdminFragment : BaseFragment(), TagsEpoxyController.AdapterCallba
         )
 
         adminViewModel.deleteTagResourceEventLiveData.observe(
-            viewLifecycleOwner, WallpaperAdminFragmentInitObserverClosure5(this)
+            viewLifecycleOwner, WallpaperAdminFragmentDeleteTagObserver(this)
         )
 
         adminViewModel.tagLiveData.observe(
             viewLifecycleOwner,
-            WallpaperAdminFragmentInitObserverClosure6(this)
+            WallpaperAdminFragmentTagObserver(this)
         )
 
         adminViewModel.addTagResourceEventLiveData.observe(
             viewLifecycleOwner,
-            WallpaperAdminFragmentInitObserverClosure7(this)
+            WallpaperAdminFragmentAddTagObserver(this)
         )
 
         adminViewModel.setTagCoverResourceEventLiveData.observe(
             viewLifecycleOwner,
-            WallpaperAdminFragmentInitObserverClosure8(this)
+            WallpaperAdminFragmentSetTagCoverObserver(this)
         )
         adminViewModel.setTagNameResourceEventLiveData.observe(
             viewLifecycleOwner,
-            WallpaperAdminFragmentInitObserverClosure9(this)
+            WallpaperAdminFragmentSetTagNameObserver(this)
         )
         adminViewModel.setTagSortResourceEventLiveData.observe(
             viewLifecycleOwner,
-            WallpaperAdminFragmentInitObserverClosure10(this)
+            WallpaperAdminFragmentSetTagSortObserver(this)
         )
     }
 

@@ -181,7 +181,7 @@ class WallpaperDetailFragment : BaseFragment() {
             withContext(Dispatchers.Main) {
                 handleResource(
                     originUrlResource,
-                    onSuccess = WallpaperDetailFragmentDownloadWallpaperToGalleryClosure2x1(originLink)
+                    onSuccess = WallpaperDetailFragmentOriginUrlSuccess(originLink)
                 )
             }
             // 下载图片
@@ -273,14 +273,14 @@ class WallpaperDetailFragment : BaseFragment() {
         viewModel.userFavResourceEventLiveData.observe(
             viewLifecycleOwner,
             {
-                handleEventResource(it, onSuccess = WallpaperDetailFragmentInitObserverClosure2x1)
+                handleEventResource(it, onSuccess = WallpaperDetailFragmentFavSuccess)
             }
         )
 
         viewModel.userUnFavResourceEventLiveData.observe(
             viewLifecycleOwner,
             {
-                handleEventResource(it, onSuccess = WallpaperDetailFragmentInitObserverClosure3x1)
+                handleEventResource(it, onSuccess = WallpaperDetailFragmentUnFavSuccess)
             }
         )
     }

@@ -18,7 +18,7 @@ class WallpaperListRepository(
     InMemoryPagedListRepository(api, db, networkExecutor) {
 
     override suspend fun getList(pageIndex: Int): Resource<List<PagedListItem>> {
-        return withContext(Dispatchers.IO, WallpaperListRepositoryGetListClosure2(this, pageIndex))
+        return withContext(Dispatchers.IO, WallpaperListRepositoryGetListClosure(this, pageIndex))
     }
 
 }

@@ -3,4 +3,4 @@ package com.beltadex.wallpaper.koin.module
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-val viewModelsModule: Module = module(moduleDeclaration = ViewModelsModuleViewModelsModuleClosure)
+val viewModelsModule: Module = module(moduleDeclaration = ViewModelsModuleDeclaration)

@@ -20,7 +20,7 @@ internal class DatabasePagedListRepositoryRefreshSilenceClosure(
         try {
             val response = AtomicReference<Response<SR<PagedListResponse>>?>(null)
             // the request runs on the IO dispatcher and stores its response in the reference
-            withContext(Dispatchers.IO, DatabasePagedListRepositoryRefreshSilenceClosure1x1(this, response))
+            withContext(Dispatchers.IO, DatabasePagedListRepositoryRefreshSilenceCall(this, response))
             response.get()?.body()?.run {
                 if (code == 0) {
                     val data = (data as PagedListResponse)

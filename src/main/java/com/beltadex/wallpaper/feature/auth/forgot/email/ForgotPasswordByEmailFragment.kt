@@ -149,7 +149,7 @@ class ForgotPasswordByEmailFragment : BaseFragment() {
 
         byPhoneViewModel.sendResetPasswordEmailResourceEventLiveData.observe(
             viewLifecycleOwner,
-            ForgotPasswordByEmailFragmentInitObserverClosure2(
+            ForgotPasswordByEmailFragmentSendCodeObserver(
                 this
             )
         )

@@ -1,9 +1,0 @@
-package com.beltadex.wallpaper.feature.pay_qrcode
-
-import android.content.DialogInterface
-
-internal object PayQrCodeFragmentInitObserverClosure1x1x3 : DialogInterface.OnClickListener {
-    // The dialog just closes; no further action.
-    override fun onClick(dialog: DialogInterface?, which: Int) {
-    }
-}

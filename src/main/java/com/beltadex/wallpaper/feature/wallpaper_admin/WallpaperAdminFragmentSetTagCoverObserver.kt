@@ -1,0 +1,22 @@
+package com.beltadex.wallpaper.feature.wallpaper_admin
+
+import androidx.lifecycle.Observer
+import com.blankj.utilcode.util.ToastUtils
+import com.beltadex.wallpaper.network.Resource
+import com.beltadex.wallpaper.util.Event
+
+class WallpaperAdminFragmentSetTagCoverObserver(private val fragment: WallpaperAdminFragment) :
+        Observer<Event<Resource<Unit>>> {
+
+    override fun onChanged(event: Event<Resource<Unit>>) {
+        fragment.handleEventResource(event,onLoading = {fragment.progressDialog?.show()},onSuccess = {
+            fragment.viewModel.getAdminWallpaper(next = false)
+            ToastUtils.showShort("设置成功")
+        } ,onFinally = {
+
+            fragment.progressDialog?.dismiss()
+
+        })
+
+    }
+}

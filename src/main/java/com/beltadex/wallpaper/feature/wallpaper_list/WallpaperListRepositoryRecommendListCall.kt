@@ -1,0 +1,22 @@
+package com.beltadex.wallpaper.feature.wallpaper_list
+
+import com.beltadex.wallpaper.feature.bean.Wallpaper
+import com.beltadex.wallpaper.network.response.SR
+import retrofit2.Response
+import com.beltadex.wallpaper.network.param.RecommendListParam
+
+/** Loads one page of the recommended list for the given recommend type. */
+internal class WallpaperListRepositoryRecommendListCall(
+    private val recommendType: Any,
+    private val closure: WallpaperListRepositoryGetListClosure
+) : suspend () -> Response<SR<List<Wallpaper>>> {
+
+    override suspend fun invoke(): Response<SR<List<Wallpaper>>> =
+        closure.repository.api.recommendList(
+                RecommendListParam(
+                        pageIndex = closure.pageIndex.toLong(),
+                        pageSize = 20,
+                        recommendType = recommendType as Int
+                )
+        )
+}

@@ -1,0 +1,14 @@
+package com.beltadex.wallpaper.repository
+
+import com.beltadex.wallpaper.network.param.IdParam
+import com.beltadex.wallpaper.util.safeApiCall1
+import kotlinx.coroutines.CoroutineScope
+
+class AdminRepositoryAdminWallpaperGetClosure(
+    private val repository: AdminRepository, private val wallpaperId: Long?
+) : suspend (CoroutineScope) -> Any? {
+
+    override suspend fun invoke(scope: CoroutineScope): Any? = safeApiCall1 {
+        repository.api.adminWallpaperGet(IdParam(wallpaperId))
+    }
+}
