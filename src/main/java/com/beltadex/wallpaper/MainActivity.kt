@@ -115,7 +115,7 @@ class MainActivity : BaseActivity(), BaseNavFragment.FragmentNavigation, FragNav
                     .customAnimations(R.anim.fade_in, R.anim.fade_out,
                             R.anim.fade_in, R.anim.fade_out)
                     .build()
-            fragmentHideStrategy = 1
+            fragmentHideStrategy = FragNavController.HIDE
             navigationStrategy = UniqueTabHistoryStrategy(object : FragNavSwitchController {
                 override fun switchTab(index: Int, transactionOptions: FragNavTransactionOptions?) {
                     when (index) {

@@ -24,7 +24,7 @@ class AlbumListRepository(
         return withContext(Dispatchers.IO) {
             safeApiCall1 {
                 api.albumList(PagedListParam(pageIndex.toLong(), 20))
-            } as Resource<List<PagedListItem>>
+            }
         }
     }
 

@@ -19,7 +19,7 @@ class TagListRepository(
 
     override suspend fun getList(pageIndex: Int): Resource<List<PagedListItem>> {
         return withContext(Dispatchers.IO) {
-            safeApiCall1 { api.tagList(PagedListParam(pageIndex.toLong(), 20)) } as Resource<List<PagedListItem>>
+            safeApiCall1 { api.tagList(PagedListParam(pageIndex.toLong(), 20)) }
         }
     }
 }

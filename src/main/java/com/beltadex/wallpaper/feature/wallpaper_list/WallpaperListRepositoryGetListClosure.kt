@@ -17,7 +17,6 @@ internal class WallpaperListRepositoryGetListClosure(
     val pageIndex: Int,
 ) : suspend (CoroutineScope) -> Resource<List<PagedListItem>> {
 
-    @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope): Resource<List<PagedListItem>> {
         return repository.fetchListingParams?.let { listingParams ->
             val recommendType = listingParams["ARGS_RECOMMEND_TYPE"]
@@ -31,7 +30,7 @@ internal class WallpaperListRepositoryGetListClosure(
                     ?: return Resource.Error(Exception("不支持的列表类型"))
                 safeApiCall1(
                     WallpaperListRepositoryRecommendListCall(recommendType, this)
-                ) as Resource<List<PagedListItem>>
+                )
             } else if (tag != null) { //标签列表
                 tag as MainTag
                 val tagId = AtomicReference<Long?>(-1L)
@@ -41,22 +40,22 @@ internal class WallpaperListRepositoryGetListClosure(
                 }
                 safeApiCall1(
                     WallpaperListRepositoryTagWallpaperListCall(tag, tagId, this)
-                ) as Resource<List<PagedListItem>>
+                )
             } else if (album != null) { //合集列表
                 album as Album
                 safeApiCall1(
                     WallpaperListRepositoryAlbumWallpaperListCall(album, this)
-                ) as Resource<List<PagedListItem>>
+                )
             } else if (keyword != null) {  //搜索列表
                 keyword as String
                 safeApiCall1(
                     WallpaperListRepositorySearchListCall(keyword, this)
-                ) as Resource<List<PagedListItem>>
+                )
             } else if (isFav == true) { //收藏列表
                 isFav as Boolean
                 safeApiCall1(
                     WallpaperListRepositoryFavListCall(this)
-                ) as Resource<List<PagedListItem>>
+                )
             } else {
                 Resource.Error(Exception("不支持的列表类型"))
             }

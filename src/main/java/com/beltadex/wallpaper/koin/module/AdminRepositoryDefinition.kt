@@ -4,7 +4,6 @@ import com.beltadex.wallpaper.database.AppDatabase
 import com.beltadex.wallpaper.network.MyApi
 import com.beltadex.wallpaper.repository.AdminRepository
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
 internal object AdminRepositoryDefinition : (Scope, DefinitionParameters) -> AdminRepository {
@@ -15,12 +14,12 @@ internal object AdminRepositoryDefinition : (Scope, DefinitionParameters) -> Adm
         AdminRepository(
             api = scope.get<MyApi>(
                 clazz = MyApi::class,
-                qualifier = null as Qualifier?,
+                qualifier = null,
                 parameters = null
             ),
             db = scope.get<AppDatabase>(
                 clazz = AppDatabase::class,
-                qualifier = null as Qualifier?,
+                qualifier = null,
                 parameters = null
             )
         )

@@ -5,7 +5,6 @@ import com.beltadex.wallpaper.feature.album_list.AlbumListRepository
 import com.beltadex.wallpaper.network.MyApi
 import java.util.concurrent.Executor
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.qualifier.Qualifier
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
@@ -17,12 +16,12 @@ internal object AlbumListRepositoryDefinition : (Scope, DefinitionParameters) ->
         AlbumListRepository(
             api = scope.get<MyApi>(
                 clazz = MyApi::class,
-                qualifier = null as Qualifier?,
+                qualifier = null,
                 parameters = null
             ),
             db = scope.get<AppDatabase>(
                 clazz = AppDatabase::class,
-                qualifier = null as Qualifier?,
+                qualifier = null,
                 parameters = null
             ),
             networkExecutor = scope.get<Executor>(

@@ -5,7 +5,6 @@ import com.beltadex.wallpaper.network.MyApi
 import com.beltadex.wallpaper.repository.ConfigRepository
 import com.beltadex.wallpaper.repository.SessionManager
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
 internal object ConfigRepositoryDefinition : (Scope, DefinitionParameters) -> ConfigRepository {
@@ -16,17 +15,17 @@ internal object ConfigRepositoryDefinition : (Scope, DefinitionParameters) -> Co
         ConfigRepository(
             api = scope.get<MyApi>(
                 clazz = MyApi::class,
-                qualifier = null as Qualifier?,
+                qualifier = null,
                 parameters = null
             ),
             db = scope.get<AppDatabase>(
                 clazz = AppDatabase::class,
-                qualifier = null as Qualifier?,
+                qualifier = null,
                 parameters = null
             ),
             sessionManager = scope.get<SessionManager>(
                 clazz = SessionManager::class,
-                qualifier = null as Qualifier?,
+                qualifier = null,
                 parameters = null
             )
         )

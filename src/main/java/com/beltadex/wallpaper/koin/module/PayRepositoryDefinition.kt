@@ -5,7 +5,6 @@ import com.beltadex.wallpaper.network.MyApi
 import com.beltadex.wallpaper.repository.PayRepository
 import com.beltadex.wallpaper.repository.SessionManager
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
 internal object PayRepositoryDefinition : (Scope, DefinitionParameters) -> PayRepository {
@@ -16,17 +15,17 @@ internal object PayRepositoryDefinition : (Scope, DefinitionParameters) -> PayRe
         PayRepository(
             db = scope.get<AppDatabase>(
                 clazz = AppDatabase::class,
-                qualifier = null as Qualifier?,
+                qualifier = null,
                 parameters = null
             ),
             api = scope.get<MyApi>(
                 clazz = MyApi::class,
-                qualifier = null as Qualifier?,
+                qualifier = null,
                 parameters = null
             ),
             sessionManager = scope.get<SessionManager>(
                 clazz = SessionManager::class,
-                qualifier = null as Qualifier?,
+                qualifier = null,
                 parameters = null
             )
         )

@@ -4,7 +4,6 @@ import android.content.SharedPreferences
 import com.beltadex.wallpaper.database.AppDatabase
 import com.beltadex.wallpaper.repository.SessionManager
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
 internal object SessionManagerDefinition : (Scope, DefinitionParameters) -> SessionManager {
@@ -15,12 +14,12 @@ internal object SessionManagerDefinition : (Scope, DefinitionParameters) -> Sess
         SessionManager(
             db = scope.get<AppDatabase>(
                 clazz = AppDatabase::class,
-                qualifier = null as Qualifier?,
+                qualifier = null,
                 parameters = null
             ),
             sharedPreferences = scope.get<SharedPreferences>(
                 clazz = SharedPreferences::class,
-                qualifier = null as Qualifier?,
+                qualifier = null,
                 parameters = null
             )
         )

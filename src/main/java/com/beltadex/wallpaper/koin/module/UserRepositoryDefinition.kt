@@ -5,7 +5,6 @@ import com.beltadex.wallpaper.network.MyApi
 import com.beltadex.wallpaper.repository.SessionManager
 import com.beltadex.wallpaper.repository.UserRepository
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
 internal object UserRepositoryDefinition : (Scope, DefinitionParameters) -> UserRepository {
@@ -16,17 +15,17 @@ internal object UserRepositoryDefinition : (Scope, DefinitionParameters) -> User
         UserRepository(
             api = scope.get<MyApi>(
                 clazz = MyApi::class,
-                qualifier = null as Qualifier?,
+                qualifier = null,
                 parameters = null
             ),
             db = scope.get<AppDatabase>(
                 clazz = AppDatabase::class,
-                qualifier = null as Qualifier?,
+                qualifier = null,
                 parameters = null
             ),
             sessionManager = scope.get<SessionManager>(
                 clazz = SessionManager::class,
-                qualifier = null as Qualifier?,
+                qualifier = null,
                 parameters = null
             )
         )

@@ -5,7 +5,6 @@ import com.beltadex.wallpaper.feature.wallpaper_list.WallpaperListRepository
 import com.beltadex.wallpaper.network.MyApi
 import java.util.concurrent.Executor
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.qualifier.Qualifier
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
@@ -19,12 +18,12 @@ internal object WallpaperListRepositoryDefinition : (Scope, DefinitionParameters
         return WallpaperListRepository(
             api = scope.get<MyApi>(
                 clazz = MyApi::class,
-                qualifier = null as Qualifier?,
+                qualifier = null,
                 parameters = null
             ),
             db = scope.get<AppDatabase>(
                 clazz = AppDatabase::class,
-                qualifier = null as Qualifier?,
+                qualifier = null,
                 parameters = null
             ),
             networkExecutor = scope.get<Executor>(

@@ -149,7 +149,7 @@ abstract class BaseFragment : BaseNavFragment() {
             }
             is Resource.Error -> {
                 if (resource.exception is MyException) {
-                    when ((resource.exception as MyException).code) {
+                    when (resource.exception.code) {
                         600 -> {
                             showError(resource.exception.message ?: "出了点问题")
                         }
@@ -192,7 +192,7 @@ abstract class BaseFragment : BaseNavFragment() {
             }
             Status.FAILED -> {
                 if (networkState.exception is MyException) {
-                    when ((networkState.exception as MyException).code) {
+                    when (networkState.exception.code) {
                         600 -> {
                             showError(networkState.exception?.message ?: "出了点问题")
                         }

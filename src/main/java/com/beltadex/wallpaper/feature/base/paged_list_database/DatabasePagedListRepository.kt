@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 import retrofit2.Response
 import timber.log.Timber
 
-private const val PAGE_SIZE = 20
+internal const val PAGE_SIZE = 20
 
 abstract class DatabasePagedListRepository(private val db: AppDatabase) :
     PagedListRepository {

@@ -16,6 +16,6 @@ internal class DatabasePagedListRepositoryRefreshSilenceCall(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        response.set(outer.repository.getRefreshResponse(PagedListParam(1, 20)))
+        response.set(outer.repository.getRefreshResponse(PagedListParam(1, PAGE_SIZE)))
     }
 }
