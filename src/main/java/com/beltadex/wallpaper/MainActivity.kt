@@ -55,7 +55,7 @@ class MainActivity : BaseActivity(), BaseNavFragment.FragmentNavigation, FragNav
     override val numberOfRootFragments: Int = 3
     private val fragNavController: FragNavController = FragNavController(supportFragmentManager, R.id.container)
 
-    private var disableKeyboardControllBottomNav = false
+    private var disableKeyboardControlsBottomNav = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -209,11 +209,11 @@ class MainActivity : BaseActivity(), BaseNavFragment.FragmentNavigation, FragNav
             is ProfileFragment,
             is TagListFragment
             -> {
-                disableKeyboardControllBottomNav = false
+                disableKeyboardControlsBottomNav = false
                 findViewById<BottomNavigationView>(R.id.bottom_nav).visibility = View.VISIBLE
             }
             else -> {
-                disableKeyboardControllBottomNav = true
+                disableKeyboardControlsBottomNav = true
                 findViewById<BottomNavigationView>(R.id.bottom_nav).visibility = View.GONE
             }
         }
@@ -253,7 +253,7 @@ class MainActivity : BaseActivity(), BaseNavFragment.FragmentNavigation, FragNav
         })
 
         KeyboardUtils.registerSoftInputChangedListener(this) { height ->
-            if (disableKeyboardControllBottomNav) return@registerSoftInputChangedListener
+            if (disableKeyboardControlsBottomNav) return@registerSoftInputChangedListener
 
             // 键盘显示
             if (height > 0) {

@@ -21,10 +21,9 @@ class PayRepository(private val db: AppDatabase,val api: MyApi,val sessionManage
     }
     suspend fun pay(param:PayParam)
     = withContext(Dispatchers.IO) {
-        val resource=safeApiCall1 {
+        safeApiCall1 {
             api.pay(param)
         }
-        resource
     }
 
     suspend fun orderStatus(param: OrderStatusParam)

@@ -10,7 +10,6 @@ internal class UserRepositoryLoginSuccessTransaction(
     // Replaces the stored user with the one that just logged in
     override suspend fun invoke() {
         repository.db.userDao().clear()
-        val dao = repository.db.userDao()
-        dao.insert(listOf(info.user!!))
+        repository.db.userDao().insert(listOf(info.user!!))
     }
 }

@@ -6,7 +6,7 @@ import java.text.DecimalFormat
 
 object DownloadUtils {
     fun getProgress(downloaded: Long, total: Long): Int {
-        val progress: Int = when {
+        return when {
             total < 1 -> {
                 -1
             }
@@ -20,7 +20,6 @@ object DownloadUtils {
                 100
             }
         }
-        return progress
     }
 
     /**

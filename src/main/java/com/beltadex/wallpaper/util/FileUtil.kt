@@ -25,15 +25,15 @@ object FileUtil {
             selection.append(MediaStore.Video.Media.DATA)
             selection.append(" LIKE ?")
         }
-        val video = context.contentResolver.query(mediaStore, projection, selection.toString(), selectionArgs, MediaStore.Files.FileColumns.DATE_MODIFIED)
-        if (video != null) {
-            if (video.moveToLast()) {
+        val cursor = context.contentResolver.query(mediaStore, projection, selection.toString(), selectionArgs, MediaStore.Files.FileColumns.DATE_MODIFIED)
+        if (cursor != null) {
+            if (cursor.moveToLast()) {
                 do {
-                    val path = video.getString(0)
+                    val path = cursor.getString(0)
                     pathArr.add(path)
-                } while (video.moveToPrevious())
+                } while (cursor.moveToPrevious())
             }
-            video.close()
+            cursor.close()
         }
         return pathArr
     }

@@ -2,6 +2,7 @@ package com.beltadex.wallpaper.util
 
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
+import com.beltadex.wallpaper.Constants
 import com.beltadex.wallpaper.WallpaperApplication
 
 object SPUtil {
@@ -11,35 +12,35 @@ object SPUtil {
     fun saveAccount(account: String?) {
         account?.let {
             if (it.contains("@"))
-                sharedPreferences.edit().putString("ACCOUNT_EMAIL", it).remove("ACCOUNT_MOBILE").apply()
+                sharedPreferences.edit().putString(Constants.SP_KEY_ACCOUNT_EMAIL, it).remove(Constants.SP_KEY_ACCOUNT_MOBILE).apply()
             else
-                sharedPreferences.edit().putString("ACCOUNT_MOBILE", it).apply()
+                sharedPreferences.edit().putString(Constants.SP_KEY_ACCOUNT_MOBILE, it).apply()
         }
     }
 
     fun getAccount(): String? {
-        val mobile = sharedPreferences.getString("ACCOUNT_MOBILE", "")
+        val mobile = sharedPreferences.getString(Constants.SP_KEY_ACCOUNT_MOBILE, "")
         if (mobile != null && mobile.isNotEmpty()) return mobile
 
-        val email = sharedPreferences.getString("ACCOUNT_EMAIL", "")
+        val email = sharedPreferences.getString(Constants.SP_KEY_ACCOUNT_EMAIL, "")
         if (email != null && email.isNotEmpty()) return email
 
         return null
     }
 
     fun getMobile(): String? =
-            sharedPreferences.getString("ACCOUNT_MOBILE", "").takeIf {
+            sharedPreferences.getString(Constants.SP_KEY_ACCOUNT_MOBILE, "").takeIf {
                 !it.isNullOrEmpty()
             }
 
     fun getEmail(): String? =
-            sharedPreferences.getString("ACCOUNT_EMAIL", "").takeIf {
+            sharedPreferences.getString(Constants.SP_KEY_ACCOUNT_EMAIL, "").takeIf {
                 !it.isNullOrEmpty()
             }
 
     fun setWifiOnly(wifi: Boolean) =
-            sharedPreferences.edit().putBoolean("DOWNLOAD_WIFI_ONLY", wifi).apply()
+            sharedPreferences.edit().putBoolean(Constants.SP_KEY_DOWNLOAD_WIFI_ONLY, wifi).apply()
 
-    fun getWifiOnly() = sharedPreferences.getBoolean("DOWNLOAD_WIFI_ONLY", true)
+    fun getWifiOnly() = sharedPreferences.getBoolean(Constants.SP_KEY_DOWNLOAD_WIFI_ONLY, true)
 
 }

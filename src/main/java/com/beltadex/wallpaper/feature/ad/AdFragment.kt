@@ -80,7 +80,7 @@ class AdFragment : BaseFragment(), AdEpoxyController.AdapterCallbacks {
                         val sort = jsonObject.getInteger("sort")
                         val point = jsonObject.getInteger("point")
                         val name = jsonObject.getString("name")
-                        val packageName = jsonObject.getString("summary")
+                        val summary = jsonObject.getString("summary")
                         val appId = jsonObject.getString("appId")
                         val icon = jsonObject.getString("icon")
                         val downloadLink = jsonObject.getString("downloadLink")
@@ -91,7 +91,7 @@ class AdFragment : BaseFragment(), AdEpoxyController.AdapterCallbacks {
                             sort,
                             point,
                             name,
-                            packageName,
+                            summary,
                             appId,
                             icon,
                             downloadLink,

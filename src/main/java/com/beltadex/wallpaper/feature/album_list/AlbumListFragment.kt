@@ -35,10 +35,10 @@ class AlbumListFragment : PagedListFragment(), AlbumListEpoxyController.AdapterC
         fun newInstance(instance: Int): AlbumListFragment {
             val args = Bundle()
             args.putInt("com.ncapdevi.sample.argsInstance", instance)
-            val fragmentFirst =
+            val fragment =
                 AlbumListFragment()
-            fragmentFirst.arguments = args
-            return fragmentFirst
+            fragment.arguments = args
+            return fragment
         }
     }
 

@@ -3,6 +3,7 @@ package com.beltadex.wallpaper.feature.album_list
 import com.beltadex.wallpaper.database.AppDatabase
 import com.beltadex.wallpaper.feature.base.paged_base.PagedListItem
 import com.beltadex.wallpaper.feature.base.paged_base.PagedListParam
+import com.beltadex.wallpaper.feature.base.paged_list_database.PAGE_SIZE
 import com.beltadex.wallpaper.feature.base.paged_list_memory.InMemoryPagedListRepository
 import com.beltadex.wallpaper.network.MyApi
 import com.beltadex.wallpaper.network.Resource
@@ -23,7 +24,7 @@ class AlbumListRepository(
     override suspend fun getList(pageIndex: Int): Resource<List<PagedListItem>> {
         return withContext(Dispatchers.IO) {
             safeApiCall1 {
-                api.albumList(PagedListParam(pageIndex.toLong(), 20))
+                api.albumList(PagedListParam(pageIndex.toLong(), PAGE_SIZE))
             }
         }
     }

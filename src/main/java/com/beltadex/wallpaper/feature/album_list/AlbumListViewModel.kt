@@ -7,5 +7,5 @@ import com.beltadex.wallpaper.repository.UserRepository
 class AlbumListViewModel(
     userRepository: UserRepository,
     configRepository: ConfigRepository,
-    wallpaperListRepository: AlbumListRepository
-) : PagedListViewModel(userRepository, configRepository, wallpaperListRepository)
+    albumListRepository: AlbumListRepository
+) : PagedListViewModel(userRepository, configRepository, albumListRepository)

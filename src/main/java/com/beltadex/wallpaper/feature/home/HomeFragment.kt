@@ -74,7 +74,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun initObservers() {
-        homeViewModel.getVersionListResourceEventLiveData.observe(viewLifecycleOwner, Observer { event ->
+        homeViewModel.getVersionResourceEventLiveData.observe(viewLifecycleOwner, Observer { event ->
             handleEventResource(
                 event,
                 onSuccess = {

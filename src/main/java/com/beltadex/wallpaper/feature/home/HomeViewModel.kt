@@ -16,8 +16,8 @@ class HomeViewModel(userRepository: UserRepository, configRepository: ConfigRepo
 
     var shareLink: String? = null
 
-    private val _getVersionListTrigger = MutableLiveData<Unit>()
-    val getVersionListResourceEventLiveData: LiveData<Event<Resource<VersionInfo>>> = Transformations.switchMap(_getVersionListTrigger) {
+    private val _getVersionTrigger = MutableLiveData<Unit>()
+    val getVersionResourceEventLiveData: LiveData<Event<Resource<VersionInfo>>> = Transformations.switchMap(_getVersionTrigger) {
         liveData {
             emit(Event(Resource.Loading))
 
@@ -28,6 +28,6 @@ class HomeViewModel(userRepository: UserRepository, configRepository: ConfigRepo
     }
 
     fun getVersion() {
-        _getVersionListTrigger.value = Unit
+        _getVersionTrigger.value = Unit
     }
 }

@@ -77,8 +77,7 @@ class PayFragment : BaseFragment(), PackageEpoxyController.AdapterCallbacks {
             payViewModel.selectedVipPackage.value
         )
 
-        val vp = data[0]
-        payViewModel.selectedVipPackage.value = vp
+        payViewModel.selectedVipPackage.value = data[0]
     }
 
     private fun initListeners() {
@@ -156,19 +155,19 @@ class PayFragment : BaseFragment(), PackageEpoxyController.AdapterCallbacks {
         )
 
         payViewModel.selectedVipPackage.observe(viewLifecycleOwner, object : Observer<VipPackage> {
-            override fun onChanged(vp: VipPackage) {
+            override fun onChanged(vipPackage: VipPackage) {
                 epoxyController.setData(
                     payViewModel.vipPackages,
                     payViewModel.selectedVipPackage.value
                 )
                 requireView().findViewById<TextView>(R.id.pay_price_text).text =
-                    (vp.price / 100).toInt().toString()
+                    (vipPackage.price / 100).toInt().toString()
             }
         })
 
         payViewModel.selectedPayType.observe(viewLifecycleOwner, object : Observer<PayTypeEnum> {
-            override fun onChanged(pte: PayTypeEnum?) {
-                when (pte) {
+            override fun onChanged(payType: PayTypeEnum?) {
+                when (payType) {
                     PayTypeEnum.WXPAY -> {
                         requireView().findViewById<LSettingItem>(R.id.pay_type_wx)
                             .setmOnLSettingItemClick(null)
@@ -214,11 +213,11 @@ class PayFragment : BaseFragment(), PackageEpoxyController.AdapterCallbacks {
 
     companion object {
         fun newInstance(instance: Int): PayFragment {
-            val f = PayFragment()
-            val b = Bundle()
-            b.putInt("com.ncapdevi.sample.argsInstance", instance)
-            f.arguments = b
-            return f
+            val fragment = PayFragment()
+            val args = Bundle()
+            args.putInt("com.ncapdevi.sample.argsInstance", instance)
+            fragment.arguments = args
+            return fragment
         }
     }
 

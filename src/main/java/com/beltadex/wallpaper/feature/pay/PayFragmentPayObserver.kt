@@ -11,9 +11,7 @@ class PayFragmentPayObserver(private val fragment: PayFragment) :
     fragment.handleEventResource(event, onLoading = {
       fragment.progressDialog?.show()
     }, onSuccess = {
-      var qrCodePayResponse = it as QrCodePayResponse
-
-      fragment.mFragmentNavigation.pushFragment(PayQrCodeFragment.newInstance(2,qrCodePayResponse))
+      fragment.mFragmentNavigation.pushFragment(PayQrCodeFragment.newInstance(2,it as QrCodePayResponse))
 
     }, onFinally = {
       fragment.progressDialog?.dismiss()

@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class PayHelpFragment : BaseFragment() {
   override val layoutId: Int = R.layout.fragment_pay_help
 
-  private val payViewModel: PayHelpViewModel by viewModel()
+  private val payHelpViewModel: PayHelpViewModel by viewModel()
 
   private lateinit var mAgentWeb: AgentWeb
 
@@ -34,12 +34,12 @@ class PayHelpFragment : BaseFragment() {
   }
 
   override val viewModel: BaseViewModel get() {
-    return payViewModel
+    return payHelpViewModel
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    payViewModel.payType = arguments?.getInt("ARGS_PAY_TYPE") ?: PayTypeEnum.ALIPAY.code
+    payHelpViewModel.payType = arguments?.getInt("ARGS_PAY_TYPE") ?: PayTypeEnum.ALIPAY.code
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -64,14 +64,14 @@ class PayHelpFragment : BaseFragment() {
         .createAgentWeb()
         .ready()
         .get()
-    when (payViewModel.payType) {
+    when (payHelpViewModel.payType) {
       PayTypeEnum.ALIPAY.code -> {
         requireView().findViewById<Toolbar>(R.id.toolbar).title = "支付宝相册扫码教程"
-        mAgentWeb.urlLoader.loadUrl(payViewModel.aliPayHelpUrl)
+        mAgentWeb.urlLoader.loadUrl(payHelpViewModel.aliPayHelpUrl)
       }
       else -> {
         requireView().findViewById<Toolbar>(R.id.toolbar).title = "微信相册扫码教程"
-        mAgentWeb.urlLoader.loadUrl(payViewModel.wxPayHelpUrl)
+        mAgentWeb.urlLoader.loadUrl(payHelpViewModel.wxPayHelpUrl)
       }
     }
 

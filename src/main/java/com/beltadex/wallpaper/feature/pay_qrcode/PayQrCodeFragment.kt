@@ -38,9 +38,9 @@ class PayQrCodeFragment : BaseFragment() {
 
     override val layoutId = R.layout.fragment_pay_qrcode
 
-    override val viewModel get() = payViewModel
+    override val viewModel get() = payQrCodeViewModel
 
-    private val payViewModel by viewModel<PayQrCodeViewModel>()
+    private val payQrCodeViewModel by viewModel<PayQrCodeViewModel>()
 
     companion object {
         fun newInstance(
@@ -59,7 +59,7 @@ class PayQrCodeFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        payViewModel.qrCodePayResponse =
+        payQrCodeViewModel.qrCodePayResponse =
             arguments?.getParcelable<QrCodePayResponse>("ARGS_QRCODE_PAY_RESPONSE")
     }
 
@@ -77,8 +77,7 @@ class PayQrCodeFragment : BaseFragment() {
 
 
     private fun initViews() {
-        val qrCodePayResponse = payViewModel.qrCodePayResponse
-        qrCodePayResponse?.let {
+        payQrCodeViewModel.qrCodePayResponse?.let {
             if (PayTypeEnum.ALIPAY.code == it.payType) {
                 requireView().findViewById<TextView>(R.id.ord_no)
                     .setTextColor(ContextCompat.getColor(requireContext(), R.color.color_blue))
@@ -103,7 +102,7 @@ class PayQrCodeFragment : BaseFragment() {
                 }
             }
 
-            val qrcodeCodeImg = (ContextCompat.getDrawable(
+            val payIconBitmap = (ContextCompat.getDrawable(
                 requireContext(),
                 qrcodePayIconRes
             ) as BitmapDrawable).bitmap
@@ -112,7 +111,7 @@ class PayQrCodeFragment : BaseFragment() {
                     QRCodeUtil.createQRCodeWithLogo(
                         it.qrcode,
                         500,
-                        qrcodeCodeImg
+                        payIconBitmap
                     )
                 )
 
@@ -150,8 +149,8 @@ class PayQrCodeFragment : BaseFragment() {
             .setmOnLSettingItemClick(object :
                 LSettingItem.OnLSettingItemClick {
                 override fun click(checked: Boolean) {
-                    payViewModel.qrCodePayResponse?.let {
-                        payViewModel.orderStatus(it.orderNo)
+                    payQrCodeViewModel.qrCodePayResponse?.let {
+                        payQrCodeViewModel.orderStatus(it.orderNo)
                     }
                 }
             })
@@ -161,7 +160,7 @@ class PayQrCodeFragment : BaseFragment() {
                 LSettingItem.OnLSettingItemClick {
                 override fun click(checked: Boolean) {
 
-                    payViewModel.qrCodePayResponse?.let {
+                    payQrCodeViewModel.qrCodePayResponse?.let {
                         mFragmentNavigation.pushFragment(
                             PayHelpFragment.newInstance(
                                 3,
@@ -199,7 +198,7 @@ class PayQrCodeFragment : BaseFragment() {
 
     private fun initObserver() {
 
-        payViewModel.orderStatusResourceEventLiveData.observe(
+        payQrCodeViewModel.orderStatusResourceEventLiveData.observe(
             viewLifecycleOwner,
             PayQrCodeFragmentOrderStatusObserver(this)
         )
@@ -208,7 +207,7 @@ class PayQrCodeFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        payViewModel.qrCodePayResponse?.orderNo?.let { orderNo ->
+        payQrCodeViewModel.qrCodePayResponse?.orderNo?.let { orderNo ->
             lifecycleScope.launch(block = PayQrCodeFragmentOrderStatusQuery(orderNo, this))
         }
 

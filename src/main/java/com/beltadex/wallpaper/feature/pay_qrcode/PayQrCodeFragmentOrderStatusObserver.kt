@@ -13,8 +13,8 @@ import org.json.JSONObject
 class PayQrCodeFragmentOrderStatusObserver(
     private val fragment: PayQrCodeFragment
 ) : Observer<Event<Resource<OrderStatusResponse>>> {
-    override fun onChanged(t: Event<Resource<OrderStatusResponse>>) {
-        fragment.handleEventResource(t, onSuccess = {
+    override fun onChanged(event: Event<Resource<OrderStatusResponse>>) {
+        fragment.handleEventResource(event, onSuccess = {
             val response = it as OrderStatusResponse
             when (OrderStatusEnum.getEnum(response.status)) {
                 OrderStatusEnum.SUCCESS -> {

@@ -44,7 +44,7 @@ class ProfileFragment : BaseFragment() {
 
         val statusbarHeight = StatusBarUtils.statusbarHeight(requireActivity())
         status_bar_bg_view.layoutParams = LinearLayout.LayoutParams(
-            -1,
+            LinearLayout.LayoutParams.MATCH_PARENT,
             statusbarHeight
         )
 

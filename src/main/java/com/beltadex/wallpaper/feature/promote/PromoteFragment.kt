@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
+import com.beltadex.wallpaper.Constants
 import com.beltadex.wallpaper.R
 import com.beltadex.wallpaper.feature.base.fragment.BaseFragment
 import com.beltadex.wallpaper.util.ClipBoardUtil
@@ -97,9 +98,9 @@ class PromoteFragment : BaseFragment() {
             it?.let { user ->
 
                 viewLifecycleOwner.lifecycleScope.launch {
-                    val promoteLink = viewModel.configRepository.getConfigValueByKey("PROMOTE_LINK", "")
-                    val promoteText = viewModel.configRepository.getConfigValueByKey("PROMOTE_TEXT", "")
-                    val exchangeRate = viewModel.configRepository.getConfigValueByKey("PROMOTE_EXCHANGE_RATE", "")
+                    val promoteLink = viewModel.configRepository.getConfigValueByKey(Constants.CONFIG_KEY_PROMOTE_LINK, "")
+                    val promoteText = viewModel.configRepository.getConfigValueByKey(Constants.CONFIG_KEY_PROMOTE_TEXT, "")
+                    val exchangeRate = viewModel.configRepository.getConfigValueByKey(Constants.CONFIG_KEY_PROMOTE_EXCHANGE_RATE, "")
                     requireView().findViewById<TextView>(R.id.total_count).text = user.userPromoteTotalCount.toString()
                     requireView().findViewById<TextView>(R.id.exchanged_count).text = user.userPromoteExchangedCount.toString()
                     requireView().findViewById<TextView>(R.id.promote_link).text = promoteLink + "/" + user.userPromoteCode

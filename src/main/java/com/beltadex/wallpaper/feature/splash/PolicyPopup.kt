@@ -46,7 +46,7 @@ class PolicyPopup(context: Context, private val callbacks: PolicyPopupCallbacks)
 
         toolbar.setNavigationOnClickListener {
             val builder = AlertDialog.Builder(
-                (context),
+                context,
                 R.style.AlertDialogTheme
             )
             builder.setTitle("提示")

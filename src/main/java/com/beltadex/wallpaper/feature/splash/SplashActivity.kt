@@ -15,6 +15,8 @@ import com.beltadex.wallpaper.MainActivity
 import com.beltadex.wallpaper.R
 import com.beltadex.wallpaper.WallpaperApplication
 import com.beltadex.wallpaper.feature.base.BaseActivity
+import com.beltadex.wallpaper.feature.policy.ARG_ACTIVITY_POLICY_TYPE
+import com.beltadex.wallpaper.feature.policy.ARG_ACTIVITY_POLICY_URL
 import com.beltadex.wallpaper.feature.policy.PolicyActivity
 import com.beltadex.wallpaper.network.Resource
 import com.beltadex.wallpaper.util.DialogHelper
@@ -39,8 +41,8 @@ class SplashActivity : BaseActivity(), PolicyPopup.PolicyPopupCallbacks {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
         viewModel.userInfoResourceEventLiveData.observe(this, Observer { event ->
-            val notHandled = event.getContentIfNotHandled()
-            if (notHandled !is Resource.Loading) {
+            val resource = event.getContentIfNotHandled()
+            if (resource !is Resource.Loading) {
                 val mainIntent = Intent(this, MainActivity::class.java)
                 startActivity(mainIntent)
                 finish()
@@ -100,7 +102,7 @@ class SplashActivity : BaseActivity(), PolicyPopup.PolicyPopupCallbacks {
 
     private fun startPolicyActivity(url: String) {
         val intent = Intent(this, PolicyActivity::class.java)
-        intent.putExtra("ARG_ACTIVITY_POLICY_URL", url)
+        intent.putExtra(ARG_ACTIVITY_POLICY_URL, url)
         startActivity(intent)
     }
 
@@ -117,15 +119,15 @@ class SplashActivity : BaseActivity(), PolicyPopup.PolicyPopupCallbacks {
 
     override fun onPolicyBtnClicked() {
         val intent = Intent(baseContext, PolicyActivity::class.java)
-        intent.putExtra("ARG_ACTIVITY_POLICY_TYPE", 1)
-        intent.putExtra("ARG_ACTIVITY_POLICY_URL", "http://policy-host.example/policy.html")
+        intent.putExtra(ARG_ACTIVITY_POLICY_TYPE, 1)
+        intent.putExtra(ARG_ACTIVITY_POLICY_URL, "http://policy-host.example/policy.html")
         startActivity(intent)
     }
 
     override fun onPrivacyBtnClicked() {
         val intent = Intent(baseContext, PolicyActivity::class.java)
-        intent.putExtra("ARG_ACTIVITY_POLICY_TYPE", 2)
-        intent.putExtra("ARG_ACTIVITY_POLICY_URL", "http://policy-host.example/privacy.html")
+        intent.putExtra(ARG_ACTIVITY_POLICY_TYPE, 2)
+        intent.putExtra(ARG_ACTIVITY_POLICY_URL, "http://policy-host.example/privacy.html")
         startActivity(intent)
     }
 

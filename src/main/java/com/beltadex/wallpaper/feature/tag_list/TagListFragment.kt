@@ -18,21 +18,21 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class TagListFragment : PagedListFragment(),
         TagListEpoxyController.AdapterCallbacks {
     companion object {
-        fun newInstance(someInt: Int): TagListFragment {
-            val myFragment = TagListFragment()
+        fun newInstance(instance: Int): TagListFragment {
+            val fragment = TagListFragment()
             val args = Bundle()
-            args.putInt("com.ncapdevi.sample.argsInstance", someInt)
-            myFragment.arguments = args
-            return myFragment
+            args.putInt("com.ncapdevi.sample.argsInstance", instance)
+            fragment.arguments = args
+            return fragment
         }
     }
     override fun isGrid()            = true
     override fun getSpanCount()      = 3
     override val layoutId           = R.layout.fragment_tag_list
 
-    val tagRecommendViewModel by viewModel<TagListViewModel>()
-    override val viewModel get() = tagRecommendViewModel
-    override fun getBasePagedListEpoxyController() = TagListEpoxyController ({ tagRecommendViewModel.retry() }, this)
+    val tagListViewModel by viewModel<TagListViewModel>()
+    override val viewModel get() = tagListViewModel
+    override fun getBasePagedListEpoxyController() = TagListEpoxyController ({ tagListViewModel.retry() }, this)
 
     override fun onItemClicked(tag: MainTag) {
         mFragmentNavigation.pushFragment(

@@ -3,6 +3,7 @@ package com.beltadex.wallpaper.feature.tag_list
 import com.beltadex.wallpaper.database.AppDatabase
 import com.beltadex.wallpaper.feature.base.paged_base.PagedListItem
 import com.beltadex.wallpaper.feature.base.paged_base.PagedListParam
+import com.beltadex.wallpaper.feature.base.paged_list_database.PAGE_SIZE
 import com.beltadex.wallpaper.feature.base.paged_list_memory.InMemoryPagedListRepository
 import com.beltadex.wallpaper.network.MyApi
 import com.beltadex.wallpaper.network.Resource
@@ -19,7 +20,7 @@ class TagListRepository(
 
     override suspend fun getList(pageIndex: Int): Resource<List<PagedListItem>> {
         return withContext(Dispatchers.IO) {
-            safeApiCall1 { api.tagList(PagedListParam(pageIndex.toLong(), 20)) }
+            safeApiCall1 { api.tagList(PagedListParam(pageIndex.toLong(), PAGE_SIZE)) }
         }
     }
 }

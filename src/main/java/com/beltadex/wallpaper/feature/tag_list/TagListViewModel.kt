@@ -7,8 +7,8 @@ import com.beltadex.wallpaper.repository.UserRepository
 class TagListViewModel(
     userRepository: UserRepository,
     configRepository: ConfigRepository,
-    wallpaperListRepository: TagListRepository
+    tagListRepository: TagListRepository
 ) : PagedListViewModel(
     userRepository, configRepository,
-    wallpaperListRepository
+    tagListRepository
 )

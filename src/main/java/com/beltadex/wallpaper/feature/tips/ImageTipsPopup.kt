@@ -45,8 +45,7 @@ class ImageTipsPopup(context: Context, val widthPercent : Float = 0.85F, val rat
         indicator = findViewById(R.id.indicator)
         close_btn = findViewById(R.id.close_btn)
         val tips = links.map { Tips(it) }
-        val myAdapter = MyAdapter(tips);
-        viewpager.adapter = myAdapter;
+        viewpager.adapter = TipsAdapter(tips);
         viewpager.offscreenPageLimit = 1
         indicator.setViewPager(viewpager)
         close_btn.clickWithDebounce {
@@ -54,7 +53,7 @@ class ImageTipsPopup(context: Context, val widthPercent : Float = 0.85F, val rat
         }
     }
 
-    inner class MyAdapter(private val tips: List<Tips>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    inner class TipsAdapter(private val tips: List<Tips>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val view = LayoutInflater.from(context)
                 .inflate(R.layout.viewpager_adapter_image_tips, parent, false);

@@ -108,9 +108,9 @@ class WallpaperAdminFragment : BaseFragment(), TagsEpoxyController.AdapterCallba
         requireView().findViewById<Button>(R.id.add_tag_btn).clickWithDebounce {
             MaterialDialog(requireContext()).show {
                 input { dialog, text ->
-                    val tag = text.toString().trim()
-                    if (!tag.isBlank()) {
-                        adminViewModel.addTag(tag)
+                    val tagName = text.toString().trim()
+                    if (!tagName.isBlank()) {
+                        adminViewModel.addTag(tagName)
                     }
                 }
                 positiveButton(R.string.submit)

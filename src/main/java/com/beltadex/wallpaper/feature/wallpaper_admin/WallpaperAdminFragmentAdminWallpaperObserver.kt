@@ -13,7 +13,7 @@ internal class WallpaperAdminFragmentAdminWallpaperObserver(internal val fragmen
             onLoading = WallpaperAdminFragmentAdminWallpaperLoading(this),
             onSuccess = WallpaperAdminFragmentAdminWallpaperSuccess(this),
             onFinally = {
-                (fragment).progressDialog?.dismiss()
+                fragment.progressDialog?.dismiss()
             }
         )
 

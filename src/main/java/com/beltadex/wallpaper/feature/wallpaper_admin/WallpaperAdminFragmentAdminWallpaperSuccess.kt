@@ -7,9 +7,9 @@ import com.beltadex.wallpaper.network.response.AdminWallpaperResponse
 
 internal class WallpaperAdminFragmentAdminWallpaperSuccess(private val parent: WallpaperAdminFragmentAdminWallpaperObserver) :
     (Any?) -> Unit {
-    override operator fun invoke(it: Any?) {
+    override operator fun invoke(data: Any?) {
         val fragment = parent.fragment
-        val response = it as AdminWallpaperResponse
+        val response = data as AdminWallpaperResponse
         val wallpaper = response.wallpaper
         fragment.adminViewModel.wallpaper = wallpaper
         fragment.adminViewModel.selectedTagIds.clear()

@@ -9,10 +9,10 @@ internal class WallpaperAdminFragmentDeleteTagObserver(private val fragment: Wal
     override fun onChanged(event: Event<Resource<Unit>>) {
         fragment.handleEventResource(
             event,
-            onLoading = { (fragment).progressDialog?.show() },
+            onLoading = { fragment.progressDialog?.show() },
             onSuccess = { fragment.viewModel.getAdminWallpaper(false) },
             onFinally = {
-                (fragment).progressDialog?.dismiss()
+                fragment.progressDialog?.dismiss()
             }
         )
     }

@@ -10,7 +10,7 @@ internal class WallpaperAdminFragmentDeleteWallpaperObserver(private val fragmen
     override fun onChanged(event: Event<Resource<Unit>>) {
         fragment.handleEventResource(
             event,
-            onLoading = { (fragment).progressDialog?.show() },
+            onLoading = { fragment.progressDialog?.show() },
             onSuccess = {
                 if (fragment.viewModel.wallpaperId != null) {
                     ToastUtils.showShort("成功删除")
@@ -20,7 +20,7 @@ internal class WallpaperAdminFragmentDeleteWallpaperObserver(private val fragmen
                 }
             },
             onFinally = {
-                (fragment).progressDialog?.dismiss()
+                fragment.progressDialog?.dismiss()
             }
         )
     }

@@ -19,9 +19,9 @@ class WallpaperAdminFragmentOnItemLongClickedClosure(
 
                 MaterialDialog(fragment.requireContext()).show {
                     input(prefill = tag.name, allowEmpty = false) { dialog, text ->
-                        val tName = text.toString().trim()
-                        if (tName.isBlank().not()) {
-                            fragment.viewModel.setTagName(tag.id, tName)
+                        val tagName = text.toString().trim()
+                        if (tagName.isBlank().not()) {
+                            fragment.viewModel.setTagName(tag.id, tagName)
                         }
                     }
                     positiveButton(R.string.submit)
@@ -37,9 +37,9 @@ class WallpaperAdminFragmentOnItemLongClickedClosure(
                             inputType = InputType.TYPE_CLASS_NUMBER,
                             allowEmpty = false
                     ) { dialog, text ->
-                        val tCategory = text.toString().trim()
-                        if (tCategory.isBlank().not()) {
-                            fragment.viewModel.setTagSort(tag.id,tCategory.toInt())
+                        val sort = text.toString().trim()
+                        if (sort.isBlank().not()) {
+                            fragment.viewModel.setTagSort(tag.id,sort.toInt())
                         }
                     }
                     positiveButton(R.string.submit)

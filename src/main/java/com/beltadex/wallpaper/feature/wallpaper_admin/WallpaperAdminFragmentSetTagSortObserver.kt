@@ -9,13 +9,13 @@ internal class WallpaperAdminFragmentSetTagSortObserver(private val fragment: Wa
     override fun onChanged(event: Event<Resource<Unit>>) {
         fragment.handleEventResource(
             event,
-            onLoading = { (fragment).progressDialog?.show() },
+            onLoading = { fragment.progressDialog?.show() },
             onSuccess = {
                 fragment.viewModel.getAdminWallpaper(false)
                 ToastUtils.showShort("设置成功")
             },
             onFinally = {
-                (fragment).progressDialog?.dismiss()
+                fragment.progressDialog?.dismiss()
             }
         )
     }

@@ -9,10 +9,10 @@ internal class WallpaperAdminFragmentUpdateWallpaperObserver(private val fragmen
     override fun onChanged(event: Event<Resource<Unit>>) {
         fragment.handleEventResource(
             event,
-            onLoading = { (fragment).progressDialog?.show() },
+            onLoading = { fragment.progressDialog?.show() },
             onSuccess = { fragment.viewModel.getAdminWallpaper(true) },
             onFinally = {
-                (fragment).progressDialog?.dismiss()
+                fragment.progressDialog?.dismiss()
             }
         )
     }

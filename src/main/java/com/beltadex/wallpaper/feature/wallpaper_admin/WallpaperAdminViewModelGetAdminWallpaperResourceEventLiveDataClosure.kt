@@ -13,7 +13,7 @@ internal class WallpaperAdminViewModelGetAdminWallpaperResourceEventLiveDataClos
     private val adminRepository: AdminRepository,
 ) : Function<Boolean, LiveData<Event<Resource<AdminWallpaperResponse>>>> {
 
-    override fun apply(any: Boolean): LiveData<Event<Resource<AdminWallpaperResponse>>> = liveData {
+    override fun apply(next: Boolean): LiveData<Event<Resource<AdminWallpaperResponse>>> = liveData {
         emit(Event(Resource.Loading))
         // Without a fixed wallpaper id and with the trigger set, load without an id
         if (viewModel.wallpaperId == null) {

@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.nightonke.boommenu.BoomButtons.OnBMClickListener
 import com.nightonke.boommenu.BoomButtons.TextInsideCircleButton
+import com.beltadex.wallpaper.Constants
 import com.beltadex.wallpaper.R
 import com.beltadex.wallpaper.WallpaperApplication
 import com.beltadex.wallpaper.feature.base.enums.UserEventTypeEnum
@@ -30,7 +31,6 @@ import kotlinx.android.synthetic.main.fragment_wallpaper_detail.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import okio.BufferedSink
 import okio.buffer
@@ -189,15 +189,14 @@ class WallpaperDetailFragment : BaseFragment() {
                 return@withContext null
             }
             try {
-                val client: OkHttpClient = okHttpClient
                 val request: Request = Request.Builder()
                     .url(originLink.get()!!)
                     .header(
                         "User-Agent",
-                        "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_3) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/80.0.3987.163 Safari/537.36"
+                        Constants.UA_PC
                     )
                     .build()
-                val response = client.newCall(request).execute()
+                val response = okHttpClient.newCall(request).execute()
                 if (!response.isSuccessful) {
                     response.close()
                     return@withContext null
@@ -211,7 +210,7 @@ class WallpaperDetailFragment : BaseFragment() {
                 val sink: BufferedSink = file.sink().buffer()
                 sink.use { response.use { sink.writeAll(it.body!!.source()) } }
 
-                if (android.os.Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     RealPathUtil.updateMedia(requireContext(), file.absolutePath)
                     return@withContext file.absolutePath
                 }
@@ -234,7 +233,7 @@ class WallpaperDetailFragment : BaseFragment() {
                 values.put(MediaStore.Images.Media.IS_PENDING, 0)
                 resolver.update(item, values, null, null)
                 return@withContext file.absolutePath
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 Timber.e(e)
                 CrashReport.postCatchedException(e)
             }

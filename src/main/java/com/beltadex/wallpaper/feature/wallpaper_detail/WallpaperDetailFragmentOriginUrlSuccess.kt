@@ -5,10 +5,10 @@ import com.beltadex.wallpaper.WallpaperApplication
 import java.util.concurrent.atomic.AtomicReference
 
 internal class WallpaperDetailFragmentOriginUrlSuccess(
-    private val bigSizeUrl: AtomicReference<String?>,
+    private val originUrl: AtomicReference<String?>,
 ) : Function1<Any?, Unit> {
     override fun invoke(result: Any?) {
-        bigSizeUrl.set(result as String)
+        originUrl.set(result as String)
         // Ask the app to refresh the current user
         WallpaperApplication.INSTANCE.refreshUserTrigger.postValue(null)
     }

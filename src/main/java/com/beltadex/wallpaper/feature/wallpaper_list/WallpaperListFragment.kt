@@ -51,26 +51,26 @@ class WallpaperListFragment : PagedListFragment(), WallpaperListEpoxyController.
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Fragment arguments handed to the view model as its initial parameters
-        val savedStateMap = mutableMapOf<String, Any>()
+        val listingParams = mutableMapOf<String, Any>()
         arguments?.getInt("ARGS_RECOMMEND_TYPE", -1)?.let { recommendType ->
             if (recommendType != -1) {
-                savedStateMap["ARGS_RECOMMEND_TYPE"] =
+                listingParams["ARGS_RECOMMEND_TYPE"] =
                     recommendType
             }
         }
         arguments?.getParcelable<MainTag>("ARGS_TAG")?.let { tag ->
-            savedStateMap["ARGS_TAG"] = tag
+            listingParams["ARGS_TAG"] = tag
         }
         arguments?.getParcelable<Album>("ARGS_ALBUM")?.let { album ->
-            savedStateMap["ARGS_ALBUM"] = album
+            listingParams["ARGS_ALBUM"] = album
         }
         arguments?.getString("ARGS_SEARCH_KEYWORD")?.let { searchKeyword ->
-            savedStateMap["ARGS_SEARCH_KEYWORD"] = searchKeyword
+            listingParams["ARGS_SEARCH_KEYWORD"] = searchKeyword
         }
         arguments?.getBoolean("ARGS_IS_FAV")?.let { isFav ->
-            savedStateMap["ARGS_IS_FAV"] = isFav
+            listingParams["ARGS_IS_FAV"] = isFav
         }
-        viewModel = getViewModel<WallpaperListViewModel> { parametersOf(savedStateMap) }
+        viewModel = getViewModel<WallpaperListViewModel> { parametersOf(listingParams) }
         arguments?.getParcelable<MainTag>("ARGS_TAG")?.let { tag ->
             viewModel.tag = tag
         }

@@ -1,5 +1,6 @@
 package com.beltadex.wallpaper.feature.wallpaper_list
 
+import com.beltadex.wallpaper.feature.base.paged_list_database.PAGE_SIZE
 import com.beltadex.wallpaper.feature.bean.Wallpaper
 import com.beltadex.wallpaper.network.response.SR
 import retrofit2.Response
@@ -13,7 +14,7 @@ internal class WallpaperListRepositoryFavListCall(
     override suspend fun invoke(): Response<SR<List<Wallpaper>>> = closure.repository.api.favList(
             FavListParam(
                     pageIndex = closure.pageIndex.toLong(),
-                    pageSize = 20
+                    pageSize = PAGE_SIZE
             )
     )
 }

@@ -33,13 +33,13 @@ internal class WallpaperListRepositoryGetListClosure(
                 )
             } else if (tag != null) { //标签列表
                 tag as MainTag
-                val tagId = AtomicReference<Long?>(-1L)
+                val subTagId = AtomicReference<Long?>(-1L)
                 val subTag = listingParams["ARGS_SUB_TAG"]
                 if (subTag != null) {
-                    tagId.set((subTag as MainTag).id)
+                    subTagId.set((subTag as MainTag).id)
                 }
                 safeApiCall1(
-                    WallpaperListRepositoryTagWallpaperListCall(tag, tagId, this)
+                    WallpaperListRepositoryTagWallpaperListCall(tag, subTagId, this)
                 )
             } else if (album != null) { //合集列表
                 album as Album
@@ -52,7 +52,6 @@ internal class WallpaperListRepositoryGetListClosure(
                     WallpaperListRepositorySearchListCall(keyword, this)
                 )
             } else if (isFav == true) { //收藏列表
-                isFav as Boolean
                 safeApiCall1(
                     WallpaperListRepositoryFavListCall(this)
                 )

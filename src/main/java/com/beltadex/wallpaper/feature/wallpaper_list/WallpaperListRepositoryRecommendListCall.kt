@@ -1,5 +1,6 @@
 package com.beltadex.wallpaper.feature.wallpaper_list
 
+import com.beltadex.wallpaper.feature.base.paged_list_database.PAGE_SIZE
 import com.beltadex.wallpaper.feature.bean.Wallpaper
 import com.beltadex.wallpaper.network.response.SR
 import retrofit2.Response
@@ -15,7 +16,7 @@ internal class WallpaperListRepositoryRecommendListCall(
         closure.repository.api.recommendList(
                 RecommendListParam(
                         pageIndex = closure.pageIndex.toLong(),
-                        pageSize = 20,
+                        pageSize = PAGE_SIZE,
                         recommendType = recommendType as Int
                 )
         )

@@ -1,5 +1,6 @@
 package com.beltadex.wallpaper.feature.wallpaper_list
 
+import com.beltadex.wallpaper.feature.base.paged_list_database.PAGE_SIZE
 import com.beltadex.wallpaper.feature.bean.Wallpaper
 import com.beltadex.wallpaper.network.response.SR
 import retrofit2.Response
@@ -14,7 +15,7 @@ internal class WallpaperListRepositorySearchListCall(
     override suspend fun invoke(): Response<SR<List<Wallpaper>>> = closure.repository.api.searchList(
             SearchListParam(
                     pageIndex = closure.pageIndex.toLong(),
-                    pageSize = 20,
+                    pageSize = PAGE_SIZE,
                     searchKeyword = searchKeyword as String
             )
     )

@@ -172,9 +172,9 @@ class WallpaperSetFragment : BaseFragment() {
     }
 
     /**
-     * @parms maxIncludedHeight 允许的最大高度
-     * @parms maxIncludedWidth  允许的最打宽度
-     * @parms src  源位图
+     * @param maxIncludedHeight 允许的最大高度
+     * @param maxIncludedWidth  允许的最打宽度
+     * @param src  源位图
      */
     fun scaleBitmapCenterCrop(src: Bitmap, maxIncludedHeight: Int, maxIncludedWidth: Int): Bitmap {
         val srcWidth = src.width

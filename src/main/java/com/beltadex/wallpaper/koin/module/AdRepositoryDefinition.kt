@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 internal object AdRepositoryDefinition : (Scope, DefinitionParameters) -> AdRepository {
     override fun invoke(
         scope: Scope,
-        it: DefinitionParameters
+        parameters: DefinitionParameters
     ): AdRepository =
         AdRepository(
             api = scope.get<MyApi>(

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 internal object AdminRepositoryDefinition : (Scope, DefinitionParameters) -> AdminRepository {
     override fun invoke(
         scope: Scope,
-        it: DefinitionParameters
+        parameters: DefinitionParameters
     ): AdminRepository =
         AdminRepository(
             api = scope.get<MyApi>(

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 internal object AlbumListRepositoryDefinition : (Scope, DefinitionParameters) -> AlbumListRepository {
     override fun invoke(
         scope: Scope,
-        it: DefinitionParameters
+        parameters: DefinitionParameters
     ): AlbumListRepository =
         AlbumListRepository(
             api = scope.get<MyApi>(

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 internal object ConfigRepositoryDefinition : (Scope, DefinitionParameters) -> ConfigRepository {
     override fun invoke(
         scope: Scope,
-        it: DefinitionParameters
+        parameters: DefinitionParameters
     ): ConfigRepository =
         ConfigRepository(
             api = scope.get<MyApi>(

@@ -39,13 +39,12 @@ val networkModule = module {
             .build()
     }
     single {
-        val retrofit = Retrofit.Builder()
+        Retrofit.Builder()
             .baseUrl("${System.getProperty("wallpaper.api.base", SERVER_API_BASE_URL)}/")
             .addConverterFactory(GsonConverterFactory.create(get<Gson>()))
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .client(get<OkHttpClient>())
             .build()
-        retrofit
     }
     single { get<Retrofit>().create(MyApi::class.java) }
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 internal object PayRepositoryDefinition : (Scope, DefinitionParameters) -> PayRepository {
     override fun invoke(
         scope: Scope,
-        it: DefinitionParameters
+        parameters: DefinitionParameters
     ): PayRepository =
         PayRepository(
             db = scope.get<AppDatabase>(

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 internal object SessionManagerDefinition : (Scope, DefinitionParameters) -> SessionManager {
     override fun invoke(
         scope: Scope,
-        it: DefinitionParameters
+        parameters: DefinitionParameters
     ): SessionManager =
         SessionManager(
             db = scope.get<AppDatabase>(

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 internal object TagListRepositoryDefinition : (Scope, DefinitionParameters) -> TagListRepository {
     override fun invoke(
         scope: Scope,
-        it: DefinitionParameters
+        parameters: DefinitionParameters
     ): TagListRepository =
         TagListRepository(
             api = scope.get<MyApi>(

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 internal object UserEventRepositoryDefinition : (Scope, DefinitionParameters) -> UserEventRepository {
     override fun invoke(
         scope: Scope,
-        it: DefinitionParameters
+        parameters: DefinitionParameters
     ): UserEventRepository =
         UserEventRepository(
             api = scope.get<MyApi>(

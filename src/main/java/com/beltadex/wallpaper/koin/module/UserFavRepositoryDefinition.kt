@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 internal object UserFavRepositoryDefinition : (Scope, DefinitionParameters) -> UserFavRepository {
     override fun invoke(
         scope: Scope,
-        it: DefinitionParameters
+        parameters: DefinitionParameters
     ): UserFavRepository =
         UserFavRepository(
             api = scope.get<MyApi>(

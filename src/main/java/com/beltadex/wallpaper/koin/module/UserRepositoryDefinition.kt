@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 internal object UserRepositoryDefinition : (Scope, DefinitionParameters) -> UserRepository {
     override fun invoke(
         scope: Scope,
-        it: DefinitionParameters
+        parameters: DefinitionParameters
     ): UserRepository =
         UserRepository(
             api = scope.get<MyApi>(

@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope
 internal object WallpaperListRepositoryDefinition : (Scope, DefinitionParameters) -> WallpaperListRepository {
     override fun invoke(
         scope: Scope,
-        it: DefinitionParameters
+        parameters: DefinitionParameters
     ): WallpaperListRepository {
         // The first definition parameter carries the list query parameters.
-        val params: Map<String, Any>? = it.component1()
+        val params: Map<String, Any>? = parameters.component1()
         return WallpaperListRepository(
             api = scope.get<MyApi>(
                 clazz = MyApi::class,

@@ -12,8 +12,8 @@ class AdEpoxyController(
         fun onItemClicked(ad: Ad)
     }
 
-    override fun buildModels(ad: List<Ad>) {
-        ad.forEach {
+    override fun buildModels(ads: List<Ad>) {
+        ads.forEach {
             AdModel_()
                 .id(it.id)
                 .ad(it)
@@ -23,7 +23,7 @@ class AdEpoxyController(
 
         //预设补单位空间
         PaddingBottomRowModel_()
-            .id(if (ad.isEmpty()) "paddingBottomRow_1" else "paddingBottomRow_2")
+            .id(if (ads.isEmpty()) "paddingBottomRow_1" else "paddingBottomRow_2")
             .addTo(this)
     }
 }

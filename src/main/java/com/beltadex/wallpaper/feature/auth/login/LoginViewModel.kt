@@ -28,7 +28,7 @@ class LoginViewModel(
             }
         }
 
-    fun login(mobile: String, password: String) {
-        _loginTrigger.value = LoginParam(mobile, password)
+    fun login(email: String, password: String) {
+        _loginTrigger.value = LoginParam(email, password)
     }
 }

@@ -20,6 +20,7 @@ import cc.cloudist.acplibrary.ACProgressFlower
 import cn.pedant.SweetAlert.SweetAlertDialog
 
 import com.alibaba.fastjson.JSON
+import com.beltadex.wallpaper.Constants
 import com.beltadex.wallpaper.MainViewModel
 import com.beltadex.wallpaper.R
 import com.beltadex.wallpaper.feature.auth.login.LoginFragment
@@ -29,6 +30,8 @@ import com.beltadex.wallpaper.feature.base.paged_base.NetworkState
 import com.beltadex.wallpaper.feature.base.paged_base.Status
 import com.beltadex.wallpaper.feature.bean.Ad
 import com.beltadex.wallpaper.feature.pay.PayFragment
+import com.beltadex.wallpaper.feature.policy.ARG_ACTIVITY_POLICY_TYPE
+import com.beltadex.wallpaper.feature.policy.ARG_ACTIVITY_POLICY_URL
 import com.beltadex.wallpaper.feature.policy.PolicyActivity
 import com.beltadex.wallpaper.network.Resource
 import com.beltadex.wallpaper.repository.SessionManager
@@ -235,11 +238,11 @@ abstract class BaseFragment : BaseNavFragment() {
 
     fun startPolicyActivity() {
         lifecycleScope.launch {
-            val policyUrl = viewModel.configRepository.getConfigValueByKey("POLICY_LINK", "")
+            val policyUrl = viewModel.configRepository.getConfigValueByKey(Constants.CONFIG_KEY_POLICY_LINK, "")
             if (policyUrl.isNotBlank()) {
                 val intent = Intent(requireActivity(), PolicyActivity::class.java)
-                intent.putExtra("ARG_ACTIVITY_POLICY_TYPE", 1)
-                intent.putExtra("ARG_ACTIVITY_POLICY_URL", policyUrl)
+                intent.putExtra(ARG_ACTIVITY_POLICY_TYPE, 1)
+                intent.putExtra(ARG_ACTIVITY_POLICY_URL, policyUrl)
                 startActivity(intent)
             }
         }
@@ -247,11 +250,11 @@ abstract class BaseFragment : BaseNavFragment() {
 
     fun startPrivacyActivity() {
         lifecycleScope.launch {
-            val privacyUrl = viewModel.configRepository.getConfigValueByKey("PRIVACY_LINK", "")
+            val privacyUrl = viewModel.configRepository.getConfigValueByKey(Constants.CONFIG_KEY_PRIVACY_LINK, "")
             if (privacyUrl.isNotBlank()) {
                 val intent = Intent(requireActivity(), PolicyActivity::class.java)
-                intent.putExtra("ARG_ACTIVITY_POLICY_TYPE", 2)
-                intent.putExtra("ARG_ACTIVITY_POLICY_URL", privacyUrl)
+                intent.putExtra(ARG_ACTIVITY_POLICY_TYPE, 2)
+                intent.putExtra(ARG_ACTIVITY_POLICY_URL, privacyUrl)
                 startActivity(intent)
             }
         }

@@ -7,7 +7,7 @@ import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.paging.PagedListEpoxyController
 
 /**
- * 有Paging paged_base的EpoxyController。
+ * 有Paging Library的EpoxyController。
  * 此处注意：
  * this.submitList(list);会异步，列表刷新动画使用this.requestModelBuild();替代，非动画的使用notifyDataSetChanged();
  */

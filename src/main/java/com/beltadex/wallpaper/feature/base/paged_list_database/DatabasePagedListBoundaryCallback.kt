@@ -42,7 +42,7 @@ abstract class DatabasePagedListBoundaryCallback(
     override fun onZeroItemsLoaded() {
         super.onZeroItemsLoaded()
         helper.runIfNotRunning(PagingRequestHelper.RequestType.INITIAL) {
-            getPageResponse(1L, it)
+            loadPage(1L, it)
         }
     }
 
@@ -52,14 +52,14 @@ abstract class DatabasePagedListBoundaryCallback(
     override fun onItemAtEndLoaded(itemAtEndPaged: PagedListItem) {
         super.onItemAtEndLoaded(itemAtEndPaged)
         helper.runIfNotRunning(PagingRequestHelper.RequestType.AFTER) {
-            getPageResponse(itemAtEndPaged.pagedListItemPageIndex() + 1, it)
+            loadPage(itemAtEndPaged.pagedListItemPageIndex() + 1, it)
         }
     }
 
     override fun onItemAtFrontLoaded(itemAtFrontPaged: PagedListItem) {}
 
 
-    private fun getPageResponse(pageIndex: Long, callback: PagingRequestHelper.Request.Callback) {
+    private fun loadPage(pageIndex: Long, callback: PagingRequestHelper.Request.Callback) {
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 val response =
@@ -77,8 +77,7 @@ abstract class DatabasePagedListBoundaryCallback(
                 }
                 when (body.code) {
                     0 -> {
-                        val listResponse = response.body()?.data
-                        handleResponse(listResponse)
+                        handleResponse(body.data)
                         callback.recordSuccess()
                     }
                     else -> {

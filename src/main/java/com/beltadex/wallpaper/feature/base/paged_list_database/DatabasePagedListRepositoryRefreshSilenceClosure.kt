@@ -15,7 +15,6 @@ internal class DatabasePagedListRepositoryRefreshSilenceClosure(
     val repository: DatabasePagedListRepository
 ) : suspend (CoroutineScope) -> Unit {
 
-    @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             val response = AtomicReference<Response<SR<PagedListResponse>>?>(null)
@@ -23,7 +22,7 @@ internal class DatabasePagedListRepositoryRefreshSilenceClosure(
             withContext(Dispatchers.IO, DatabasePagedListRepositoryRefreshSilenceCall(this, response))
             response.get()?.body()?.run {
                 if (code == 0) {
-                    val data = (data as PagedListResponse)
+                    val data = data as PagedListResponse
                     repository.handleSuccessfulRefresh(data)
                 }
             }

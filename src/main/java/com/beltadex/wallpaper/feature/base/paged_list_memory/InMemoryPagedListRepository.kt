@@ -7,6 +7,7 @@ import com.beltadex.wallpaper.database.AppDatabase
 import com.beltadex.wallpaper.feature.base.paged_base.Listing
 import com.beltadex.wallpaper.feature.base.paged_base.PagedListItem
 import com.beltadex.wallpaper.feature.base.paged_base.PagedListRepository
+import com.beltadex.wallpaper.feature.base.paged_list_database.PAGE_SIZE
 import com.beltadex.wallpaper.network.MyApi
 import com.beltadex.wallpaper.network.Resource
 
@@ -33,14 +34,14 @@ abstract class InMemoryPagedListRepository(
         // every new paged list is an observable built from the source factory
         val livePagedList =
             sourceFactory.toLiveData(
-                pageSize = 20,
+                pageSize = PAGE_SIZE,
                 fetchExecutor = networkExecutor
             )
 
-        val refreshState =
+        val networkState =
             sourceFactory.sourceLiveData.switchMap { it.networkState }
 
-        val refreshTrigger = sourceFactory.sourceLiveData.switchMap { it.initialLoad }
+        val refreshState = sourceFactory.sourceLiveData.switchMap { it.initialLoad }
 
         val refreshData: () -> Unit = { sourceFactory.sourceLiveData.value?.invalidate() }
 
@@ -49,9 +50,9 @@ abstract class InMemoryPagedListRepository(
         // the Listing to return
         return Listing(
             pagedList = livePagedList,
-            networkState = refreshState,
+            networkState = networkState,
 
-            refreshState = refreshTrigger,
+            refreshState = refreshState,
             refresh = refreshData,
             retry = retryData
         )

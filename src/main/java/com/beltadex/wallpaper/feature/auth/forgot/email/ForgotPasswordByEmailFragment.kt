@@ -28,10 +28,10 @@ class ForgotPasswordByEmailFragment : BaseFragment() {
 
     override val layoutId: Int = R.layout.fragment_forgot_password_by_email
 
-    internal val byPhoneViewModel: ForgotPasswordByEmailViewModel by viewModel()
+    internal val forgotPasswordViewModel: ForgotPasswordByEmailViewModel by viewModel()
 
     override val viewModel: BaseViewModel get() {
-        return byPhoneViewModel
+        return forgotPasswordViewModel
     }
 
     override fun onViewCreated(
@@ -60,7 +60,7 @@ class ForgotPasswordByEmailFragment : BaseFragment() {
         requireView().findViewById<AppCompatButton>(R.id.submit_btn)
             .clickWithDebounce(600) {
                 KeyboardUtils.hideSoftInput(requireActivity())
-                byPhoneViewModel.submit(
+                forgotPasswordViewModel.submit(
                     requireView().findViewById<EditText>(R.id.account_input)
                         .text.toString(),
                     requireView().findViewById<EditText>(R.id.password_input)
@@ -102,7 +102,7 @@ class ForgotPasswordByEmailFragment : BaseFragment() {
 
         requireView().findViewById<AppCompatButton>(R.id.send_sms_btn)
             .clickWithDebounce {
-                byPhoneViewModel.sendResetPasswordEmail(
+                forgotPasswordViewModel.sendResetPasswordEmail(
                     requireView().findViewById<EditText>(R.id.account_input)
                         .text.toString()
                 )
@@ -116,7 +116,7 @@ class ForgotPasswordByEmailFragment : BaseFragment() {
     }
 
     private fun initObserver() {
-        byPhoneViewModel.forgotPasswordResourceEventLiveData.observe(
+        forgotPasswordViewModel.forgotPasswordResourceEventLiveData.observe(
             viewLifecycleOwner,
             Observer { event ->
                 handleEventResource(event, {
@@ -147,7 +147,7 @@ class ForgotPasswordByEmailFragment : BaseFragment() {
                 })
             })
 
-        byPhoneViewModel.sendResetPasswordEmailResourceEventLiveData.observe(
+        forgotPasswordViewModel.sendResetPasswordEmailResourceEventLiveData.observe(
             viewLifecycleOwner,
             ForgotPasswordByEmailFragmentSendCodeObserver(
                 this
@@ -155,7 +155,7 @@ class ForgotPasswordByEmailFragment : BaseFragment() {
         )
 
         // subscribe sms count
-        byPhoneViewModel.count.observe(viewLifecycleOwner, Observer {
+        forgotPasswordViewModel.count.observe(viewLifecycleOwner, Observer {
             it?.let {
                 when (it) {
                     -2 -> {
@@ -186,19 +186,19 @@ class ForgotPasswordByEmailFragment : BaseFragment() {
 
 
     private fun changeBtnState() {
-        val phone = requireView().findViewById<EditText>(R.id.account_input)
+        val email = requireView().findViewById<EditText>(R.id.account_input)
             .text.toString()
-        val pwd = requireView().findViewById<EditText>(R.id.password_input)
+        val password = requireView().findViewById<EditText>(R.id.password_input)
             .text.toString()
-        val sms = requireView().findViewById<EditText>(R.id.sms_input)
+        val code = requireView().findViewById<EditText>(R.id.sms_input)
             .text.toString()
 
         requireView().findViewById<AppCompatButton>(R.id.submit_btn)
             .apply {
-                isEnabled = phone.isNotEmpty() && ValidateUtil.isEmailValid(phone)
-                    && pwd.isNotEmpty() && pwd.length > 5
-                    && sms.isNotEmpty() && sms.length == 6
-                    && byPhoneViewModel.sendResetPasswordEmailResourceEventLiveData.value?.peekContent() !is Resource.Loading
+                isEnabled = email.isNotEmpty() && ValidateUtil.isEmailValid(email)
+                    && password.isNotEmpty() && password.length > 5
+                    && code.isNotEmpty() && code.length == 6
+                    && forgotPasswordViewModel.sendResetPasswordEmailResourceEventLiveData.value?.peekContent() !is Resource.Loading
             }
     }
 

@@ -4,6 +4,6 @@ internal class ForgotPasswordByEmailFragmentSendCodeError(
     private val observer: ForgotPasswordByEmailFragmentSendCodeObserver
 ) : (Exception) -> Unit {
     override fun invoke(ex: Exception) {
-        observer.fragment.byPhoneViewModel.stopCounting()
+        observer.fragment.forgotPasswordViewModel.stopCounting()
     }
 }

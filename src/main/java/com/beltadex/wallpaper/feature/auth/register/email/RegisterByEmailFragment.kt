@@ -64,15 +64,15 @@ class RegisterByEmailFragment : BaseFragment() {
             alertDialog.setNegativeButton("重新填写", null)
             alertDialog.create().show()
         }
-        val passwordWatcher = object : TextWatcher {
+        val inputWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 changeBtnState()
             }
         }
-        requireView().account_input.addTextChangedListener(passwordWatcher)
-        requireView().password_input.addTextChangedListener(passwordWatcher)
+        requireView().account_input.addTextChangedListener(inputWatcher)
+        requireView().password_input.addTextChangedListener(inputWatcher)
 
         requireView().login_btn.clickWithDebounce {
             mFragmentNavigation.fragNavController().clearStack()

@@ -1,1 +1,0 @@
-package com.beltadex.wallpaper.logger
