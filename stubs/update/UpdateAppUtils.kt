@@ -104,10 +104,10 @@ class UpdateAppUtils private constructor() {
             try {
                 var percent = -1
                 OkHttpDownloader().download(apkUrl, file) { done, total ->
-                    val now = if (total > 0) (done * 100 / total).toInt() else 0
-                    if (now != percent) {
-                        percent = now
-                        main.post { listener?.onDownload(now); notify(context, now) }
+                    val current = if (total > 0) (done * 100 / total).toInt() else 0
+                    if (current != percent) {
+                        percent = current
+                        main.post { listener?.onDownload(current); notify(context, current) }
                     }
                 }
                 if (config.needCheckMd5 && md5(file) == md5(File(context.applicationInfo.sourceDir))) {
@@ -140,7 +140,7 @@ class UpdateAppUtils private constructor() {
     private fun notify(context: Context, percent: Int) {
         if (!config.showNotification) return
         val manager = context.getSystemService(NotificationManager::class.java) ?: return
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(NotificationChannel("app_update", "Update", NotificationManager.IMPORTANCE_LOW))
         }
         val n = NotificationCompat.Builder(context, "app_update")

@@ -59,11 +59,11 @@ class AgentWeb private constructor(webView: WebView) {
             web.settings.domStorageEnabled = true
             web.webViewClient = client ?: android.webkit.WebViewClient()
             val frame = FrameLayout(context)
-            frame.addView(web, FrameLayout.LayoutParams(-1, -1))
+            frame.addView(web, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             if (indicator) {
                 val bar = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal)
                 bar.max = 100
-                frame.addView(bar, FrameLayout.LayoutParams(-1, (3 * context.resources.displayMetrics.density).toInt(), Gravity.TOP))
+                frame.addView(bar, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (3 * context.resources.displayMetrics.density).toInt(), Gravity.TOP))
                 web.webChromeClient = object : WebChromeClient() {
                     override fun onProgressChanged(view: WebView, newProgress: Int) {
                         bar.progress = newProgress

@@ -107,7 +107,7 @@ abstract class DefaultFetchNotificationManager(context: Context) {
 
     internal fun post(download: Download) {
         val manager = appContext.getSystemService(NotificationManager::class.java) ?: return
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(NotificationChannel(CHANNEL, "Downloads", NotificationManager.IMPORTANCE_LOW))
         }
         val builder = NotificationCompat.Builder(appContext, CHANNEL)
