@@ -1,6 +1,5 @@
 package com.beltadex.wallpaper
 
-import com.beltadex.wallpaper.feature.splash.SplashActivity
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Date
 
-// The local-storage job: the user, token and configs kept by Room and SharedPreferences
+// Local storage: the user, token and configs kept by Room and SharedPreferences
 @RunWith(RobolectricTestRunner::class)
 class SessionManagerTest : KoinComponent {
     private val db: AppDatabase = get()

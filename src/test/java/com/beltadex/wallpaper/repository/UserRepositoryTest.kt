@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.Executors
 
-// The guest sign-in job through the Koin graph of WallpaperApplication, against the backend replacement
+// Guest sign-in through the Koin graph of WallpaperApplication, against the backend replacement
 @RunWith(RobolectricTestRunner::class)
 class UserRepositoryTest : KoinComponent {
     private val server = AppDriver.server

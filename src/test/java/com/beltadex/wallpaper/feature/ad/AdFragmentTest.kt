@@ -35,7 +35,7 @@ class AdFragmentTest : KoinComponent {
         AppDriver.stop()
     }
 
-    // J23: ad/list shown; a tap downloads the APK (on Wi-Fi), starts the install, ad/add credits the points,
+    // Ad/list shown; a tap downloads the APK (on Wi-Fi), starts the install, ad/add credits the points,
     // the server's message in a dialog, the list and the user reloaded; tapping it again credits nothing (the
     // refreshed user keeps the server's count after a download spent meanwhile)
     @Test

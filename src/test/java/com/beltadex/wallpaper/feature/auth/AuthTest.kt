@@ -10,6 +10,7 @@ import com.beltadex.wallpaper.feature.auth.forgot.email.ForgotPasswordByEmailFra
 import com.beltadex.wallpaper.feature.auth.login.LoginFragment
 import com.beltadex.wallpaper.feature.auth.register.email.RegisterByEmailFragment
 import com.beltadex.wallpaper.feature.home.HomeFragment
+import com.beltadex.wallpaper.feature.policy.ARG_ACTIVITY_POLICY_TYPE
 import com.beltadex.wallpaper.feature.policy.ARG_ACTIVITY_POLICY_URL
 import com.beltadex.wallpaper.feature.policy.PolicyActivity
 import com.beltadex.wallpaper.feature.promote.PromoteFragment
@@ -83,7 +84,7 @@ class AuthTest : KoinComponent {
         AppDriver.waitUntil { shadowOf(main).peekNextStartedActivity() != null }
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(PolicyActivity::class.java.name, intent.component!!.className)
-        assertEquals(type, intent.getIntExtra("ARG_ACTIVITY_POLICY_TYPE", 0))
+        assertEquals(type, intent.getIntExtra(ARG_ACTIVITY_POLICY_TYPE, 0))
         assertTrue(intent.getStringExtra(ARG_ACTIVITY_POLICY_URL)!!.startsWith(AppDriver.server.apiBase().removeSuffix("/api")))
     }
 

@@ -16,6 +16,7 @@ import com.beltadex.wallpaper.AppDriver
 import com.beltadex.wallpaper.MainActivity
 import com.beltadex.wallpaper.R
 import com.beltadex.wallpaper.feature.auth.register.email.RegisterByEmailFragment
+import com.beltadex.wallpaper.feature.base.enums.PayTypeEnum
 import com.beltadex.wallpaper.feature.home.HomeFragment
 import com.beltadex.wallpaper.feature.pay_help.PayHelpFragment
 import com.beltadex.wallpaper.feature.pay_qrcode.PayQrCodeFragment
@@ -47,7 +48,7 @@ class PayTest : KoinComponent {
     @After
     fun tearDown() = AppDriver.stop()
 
-    // J19/J20: the first package is selected, Alipay and pay make an order; its QR code, price and saving it
+    // The first package is selected, Alipay and pay make an order; its QR code, price and saving it
     @Test
     fun packagesThenPayShowsTheOrdersQrCode() {
         val main = AppDriver.startMain()
@@ -61,7 +62,7 @@ class PayTest : KoinComponent {
 
         val qr = pay(main, R.id.pay_type_ali)
         val order = qr.viewModel.qrCodePayResponse!!
-        assertEquals(2, order.payType)
+        assertEquals(PayTypeEnum.ALIPAY.code, order.payType)
         assertEquals(1200, order.price)
         assertEquals("¥ 12", text(main, R.id.price))
         assertEquals("订单号：${order.orderNo}", text(main, R.id.ord_no))
@@ -82,7 +83,7 @@ class PayTest : KoinComponent {
         assertEquals(listOf(0xFF, 0xD8), file.toByteArray().take(2).map { it.toInt() and 0xFF })
     }
 
-    // J20: unpaid shows the support / copy dialog; once the test marks it paid, resuming says so and goes back two screens
+    // Unpaid shows the support / copy dialog; once the test marks it paid, resuming says so and goes back two screens
     @Test
     fun statusUnpaidThenPaid() {
         val main = AppDriver.startMain()
@@ -105,7 +106,7 @@ class PayTest : KoinComponent {
         assertTrue(main.fragNavController().currentFrag is HomeFragment)
     }
 
-    // J21: the help page shows the tutorial of the order's pay type
+    // The help page shows the tutorial of the order's pay type
     @Test
     fun payHelpShowsThePayTypesTutorial() {
         val main = AppDriver.startMain()

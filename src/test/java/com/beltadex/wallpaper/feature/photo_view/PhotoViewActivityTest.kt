@@ -20,7 +20,7 @@ class PhotoViewActivityTest {
     @After
     fun tearDown() = AppDriver.stop()
 
-    // J25: the image from the extra "URL" is shown; the download button saves it to the gallery as a JPEG
+    // The image from the extra "URL" is shown; the download button saves it to the gallery as a JPEG
     @Test
     fun showsImageAndSavesItToGallery() {
         val url = AppDriver.server.apiBase().removeSuffix("/api") + "/images/mountain-dawn.png?size=500"

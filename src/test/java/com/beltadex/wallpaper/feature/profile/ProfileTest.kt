@@ -16,6 +16,7 @@ import com.beltadex.wallpaper.database.AppDatabase
 import com.beltadex.wallpaper.feature.auth.login.LoginFragment
 import com.beltadex.wallpaper.feature.base.enums.PayTypeEnum
 import com.beltadex.wallpaper.feature.pay.PayFragment
+import com.beltadex.wallpaper.feature.policy.ARG_ACTIVITY_POLICY_TYPE
 import com.beltadex.wallpaper.feature.policy.ARG_ACTIVITY_POLICY_URL
 import com.beltadex.wallpaper.feature.policy.PolicyActivity
 import com.beltadex.wallpaper.feature.profile_about.ProfileAboutFragment
@@ -25,7 +26,6 @@ import com.beltadex.wallpaper.feature.wallpaper_list.WallpaperListFragment
 import com.beltadex.wallpaper.network.MyApi
 import com.beltadex.wallpaper.network.param.PayParam
 import com.beltadex.wallpaper.network.param.RegisterByEmailParam
-import com.beltadex.wallpaper.repository.SessionManager
 import com.beltadex.wallpaper.repository.UserRepository
 import com.beltadex.wallpaper.util.UUIDUtil
 import com.leon.lib.settingview.LSettingItem
@@ -86,7 +86,7 @@ class ProfileTest : KoinComponent {
         AppDriver.waitUntil { shadowOf(main).peekNextStartedActivity() != null }
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(PolicyActivity::class.java.name, intent.component!!.className)
-        assertEquals(type, intent.getIntExtra("ARG_ACTIVITY_POLICY_TYPE", 0))
+        assertEquals(type, intent.getIntExtra(ARG_ACTIVITY_POLICY_TYPE, 0))
         assertEquals(config(key), intent.getStringExtra(ARG_ACTIVITY_POLICY_URL))
     }
 

@@ -22,7 +22,7 @@ class SplashActivityTest : KoinComponent {
     @After
     fun tearDown() = AppDriver.stop()
 
-    // The start job: consent on a first start, the guest user fetched, Main with its tabs; no popup the second time
+    // A first start: consent, the guest user fetched, Main with its tabs; no popup the second time
     @Test
     fun firstStartAsksConsentThenOpensMainAndSecondStartDoesNot() {
         AppDriver.grantPermissions()

@@ -33,7 +33,7 @@ import org.koin.core.KoinComponent
 import org.koin.core.get
 import org.robolectric.RobolectricTestRunner
 
-// J24: the admin's review queue and tag edits, against the backend replacement
+// The admin's review queue and tag edits, against the backend replacement
 @RunWith(RobolectricTestRunner::class)
 class WallpaperAdminTest : KoinComponent {
     @After

@@ -49,7 +49,7 @@ class WallpaperDetailFragmentTest : KoinComponent {
         AppDriver.stop()
     }
 
-    // J7 + J27: a list tap saves a VIEW event and pushes the detail; J8: a tap toggles the clock overlay
+    // A list tap saves a VIEW event and pushes the detail; a tap toggles the clock overlay
     @Test
     fun openingSavesViewEventAndTapTogglesClock() {
         val main = AppDriver.startMain()
@@ -64,7 +64,7 @@ class WallpaperDetailFragmentTest : KoinComponent {
         assertEquals(View.VISIBLE, front.visibility)
     }
 
-    // J8 download HD: a free download spent, the file in the gallery, the toast, the user refreshed, a DOWNLOAD event
+    // Download HD: a free download spent, the file in the gallery, the toast, the user refreshed, a DOWNLOAD event
     @Test
     fun downloadSavesHdImageToGallery() {
         val main = AppDriver.startMain()
@@ -110,7 +110,7 @@ class WallpaperDetailFragmentTest : KoinComponent {
         assertTrue(shadowOf(main.contentResolver).insertStatements.isEmpty())
     }
 
-    // J8 favourite, then unfavourite from the favourites list: the server's favourites change, a toast each
+    // Favourite, then unfavourite from the favourites list: the server's favourites change, a toast each
     @Test
     fun favouriteThenUnfavourite() {
         val main = AppDriver.startMain()
@@ -124,7 +124,7 @@ class WallpaperDetailFragmentTest : KoinComponent {
         assertEquals(emptyList<Long>(), favIds())
     }
 
-    // J8 set as wallpaper: downloaded, cropped to the screen, set on home, then on lock; an APPLY event
+    // Set as wallpaper: downloaded, cropped to the screen, set on home, then on lock; an APPLY event
     @Test
     @Config(shadows = [WallpaperHints::class])
     fun setAsWallpaperOnHomeThenLock() {
@@ -155,7 +155,7 @@ class WallpaperDetailFragmentTest : KoinComponent {
         AppDriver.waitUntil { toasts().contains("设置失败") }
     }
 
-    // J7: a list left before the tapped wallpaper's image loads pushes nothing
+    // A list left before the tapped wallpaper's image loads pushes nothing
     @Test
     fun listLeftBeforeTheImageLoadsPushesNothing() {
         val main = AppDriver.startMain()
@@ -170,7 +170,7 @@ class WallpaperDetailFragmentTest : KoinComponent {
         assertEquals(first, (main.fragNavController().currentFrag as WallpaperDetailFragment).viewModel.wallpaper)
     }
 
-    // J7: an image that fails to load shows the toast and pushes nothing
+    // An image that fails to load shows the toast and pushes nothing
     @Test
     fun imageThatFailsToLoadShowsToast() {
         val main = AppDriver.startMain()
@@ -183,7 +183,6 @@ class WallpaperDetailFragmentTest : KoinComponent {
         assertTrue(main.fragNavController().currentFrag !is WallpaperDetailFragment)
     }
 
-    // Android creates the manifest's providers (utilcode's hands it the app) before the launch; Robolectric does not
     // The wallpaper service's size hints, which Robolectric's service leaves at 0: the suggested size, as Android keeps it
     @Implements(WallpaperManager::class)
     class WallpaperHints : ShadowWallpaperManager() {

@@ -94,7 +94,7 @@ class WallpaperListTest : KoinComponent {
         AppDriver.waitUntil { thumbnails(page(0)!!).isNotEmpty() }
         assertTrue(thumbnails(page(0)!!).all { it.toString().endsWith("?size=500") })
 
-        val version = (home.viewModel as HomeViewModel).getVersionListResourceEventLiveData
+        val version = (home.viewModel as HomeViewModel).getVersionResourceEventLiveData
         AppDriver.waitUntil { version.value?.peekContent() is Resource.Success }
         assertFalse(AppDriver.onScreen("发现新版本"))
     }
