@@ -10,6 +10,7 @@ import android.app.AlertDialog
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
+import android.graphics.Color
 import android.net.ConnectivityManager
 import android.os.Build
 import android.os.Environment
@@ -76,7 +77,11 @@ class UpdateAppUtils private constructor() {
         val dialog = builder.create()
         dialog.show()
         val button = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
-        ui.updateBtnBgRes?.let { button.setBackgroundResource(it) }
+        ui.updateBtnBgRes?.let {
+            button.setBackgroundResource(it)
+            button.backgroundTintList = null
+            button.setTextColor(Color.WHITE)
+        }
         button.setOnClickListener {
             if (downloading) return@setOnClickListener
             if (!config.force) dialog.dismiss()

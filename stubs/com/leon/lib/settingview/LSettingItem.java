@@ -1,6 +1,7 @@
 // Stand-in for LSettingView's LSettingItem (com.leon.lib.settingview), which no registry serves: only the
 // members this app calls. A settings row: a horizontal LinearLayout with a left text (from the layout's
 // android:text) and a right text; a tap flips its checked state and tells the listener the new state.
+// A row that the app checks (setChecked) shows it with a light blue background.
 package com.leon.lib.settingview;
 
 import android.content.Context;
@@ -44,7 +45,7 @@ public class LSettingItem extends LinearLayout {
         }
         setClickable(true);
         setOnClickListener(v -> {
-            setChecked(!checked);
+            checked = !checked;
             if (listener != null) listener.click(checked);
         });
     }
@@ -61,6 +62,7 @@ public class LSettingItem extends LinearLayout {
     public void setChecked(boolean checked) {
         this.checked = checked;
         setSelected(checked);
+        setBackgroundColor(checked ? 0xFFBBDEFB : 0);
     }
 
     public void setmOnLSettingItemClick(OnLSettingItemClick listener) {
